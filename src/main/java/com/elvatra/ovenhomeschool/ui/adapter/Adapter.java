@@ -1,0 +1,7 @@
+package com.elvatra.ovenhomeschool.ui.adapter;
+
+/**
+ * Empty class with no members.
+ */
+public class Adapter {
+}

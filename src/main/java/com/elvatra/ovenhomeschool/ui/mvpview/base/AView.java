@@ -1,0 +1,4 @@
+package com.elvatra.ovenhomeschool.ui.mvpview.base;
+
+public class AView {
+}

@@ -1,0 +1,7 @@
+package com.elvatra.ovenhomeschool.ui.mvpview.login;
+
+import com.elvatra.mvpframework.view.IBaseView;
+
+public interface ForgetPasswordView extends IBaseView {
+    String getUsername();
+}

@@ -1,0 +1,4 @@
+package com.elvatra.ovenhomeschool.ui.presenter.base;
+
+public class APresenter {
+}
