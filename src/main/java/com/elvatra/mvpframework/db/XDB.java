@@ -5,6 +5,8 @@ import com.elvatra.mvpframework.utils.XFileUtil;
 import java.io.File;
 
 import org.xutils.DbManager;
+import org.xutils.common.util.LogUtil;
+import org.xutils.ex.DbException;
 import org.xutils.x;
 
 public class XDB {
@@ -27,7 +29,11 @@ public class XDB {
                     .setDbVersion(5);
             // Default database "data.db" at version 5 under the app's db dir; raising the version
             // is how a schema change is signalled.
-            db = x.getDb(daoConfig);
+            try {
+                db = x.getDb(daoConfig);
+            } catch (DbException e) {
+                LogUtil.e("打开数据库失败", e);
+            }
         }
     }
 
@@ -38,7 +44,11 @@ public class XDB {
      */
     public static final void initDB(DbManager.DaoConfig daoConfig) {
         // This replaces the shared instance even if the default one was already created.
-        db = x.getDb(daoConfig);
+        try {
+            db = x.getDb(daoConfig);
+        } catch (DbException e) {
+            LogUtil.e("打开数据库失败", e);
+        }
     }
 
     public static final DbManager getDb() {

@@ -228,7 +228,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Initiative 学习主动性");
             xAxisValues.add("Independence 学习独立性");
             xAxisValues.add("Confidence 自信心");
-            ArrayList<Float> alarmTotals = new ArrayList<>();
+            ArrayList<Integer> alarmTotals = new ArrayList<>();
             alarmTotals.add(table1.get(0).getInterest());
             alarmTotals.add(table1.get(0).getAttendance());
             alarmTotals.add(table1.get(0).getPreparation());
@@ -259,7 +259,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Behavior 课堂行为");
             xAxisValues.add("Self-discipline 课堂纪律");
             xAxisValues.add("Concentration 专注力");
-            ArrayList<Float> alarmTotals = new ArrayList<>();
+            ArrayList<Integer> alarmTotals = new ArrayList<>();
             alarmTotals.add(table2.get(0).getTaskCompletion());
             alarmTotals.add(table2.get(0).getApplication());
             alarmTotals.add(table2.get(0).getParticipation());
@@ -292,7 +292,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Reading 阅读");
             xAxisValues.add("Speaking 口语");
             xAxisValues.add("Listening 听力");
-            ArrayList<Float> alarmTotals = new ArrayList<>();
+            ArrayList<Integer> alarmTotals = new ArrayList<>();
             alarmTotals.add(table3.get(0).getCriticalThinking());
             alarmTotals.add(table3.get(0).getCreativity());
             alarmTotals.add(table3.get(0).getLeadership());

@@ -112,7 +112,7 @@ public class VideoSeriesHolder extends IViewHolder {
                 // The retriever is released on every path; any failure during release is ignored.
                 try {
                     retriever.release();
-                } catch (RuntimeException ex) {
+                } catch (Exception ex) {
                     // Ignore failures while cleaning up.
                 }
             }

@@ -1,0 +1,65 @@
+package com.elvatra.ovenhomeschool.ui.activity.my;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.elvatra.mvpframework.utils.StatusBarUtil;
+import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
+import com.elvatra.ovenhomeschool.R;
+import com.elvatra.ovenhomeschool.ui.activity.base.BaseActivity;
+import com.elvatra.ovenhomeschool.ui.mvpview.my.RecommendDetailView;
+import com.elvatra.ovenhomeschool.ui.presenter.my.RecommendDetailPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * 推荐明细
+ */
+public class RecommendDetailsActivity extends BaseActivity<RecommendDetailPresenter> implements RecommendDetailView {
+
+    protected XRecyclerView recyclerView;
+    protected LinearLayout layoutNotData;
+
+    @Override
+    protected RecommendDetailPresenter createPresenter() {
+        return new RecommendDetailPresenter();
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_recommend_details;
+    }
+
+    @Override
+    protected void initView() {
+        StatusBarUtil.transparencyBar(this);
+        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
+        layoutNotData = (LinearLayout) findViewById(R.id.layout_not_data);
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+        setTopTitle(getString(R.string.text_recommend_details));
+        if (mPresenter != null) {
+            mPresenter.initPresenter();
+        }
+    }
+
+    @Override
+    public XRecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public void hasShowData(boolean has) {
+        if (!has) {
+            recyclerView.getAdapter().setData(0, new ArrayList());
+        }
+        layoutNotData.setVisibility(has ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,88 @@
+package com.elvatra.ovenhomeschool.ui.entity;
+
+import java.util.List;
+
+/**
+ * Server response for a page of photos (PhotoMvFind, FindType 0). It has the same isError,
+ * errorType, errorMessage and result layout as StudentEntity. Field names match the response keys.
+ */
+public class PhotoFlowEntity {
+
+    private boolean isError;
+    private int errorType;
+    private String errorMessage;
+    private ResultBean result;
+
+    public boolean isIsError() {
+        return isError;
+    }
+
+    public void setIsError(boolean isError) {
+        this.isError = isError;
+    }
+
+    public int getErrorType() {
+        return errorType;
+    }
+
+    public void setErrorType(int errorType) {
+        this.errorType = errorType;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    /**
+     * Holds only Table, the photos of the page; it is null if the key is absent.
+     */
+    public static class ResultBean {
+        private List<TableBean> Table;
+
+        public List<TableBean> getTable() {
+            return Table;
+        }
+
+        public void setTable(List<TableBean> Table) {
+            this.Table = Table;
+        }
+
+        /**
+         * One photo and its caption.
+         */
+        public static class TableBean {
+
+            private String ImgMvPathUrl;
+            private String ContentText;
+
+            public String getImgMvPathUrl() {
+                return ImgMvPathUrl;
+            }
+
+            public void setImgMvPathUrl(String ImgMvPathUrl) {
+                this.ImgMvPathUrl = ImgMvPathUrl;
+            }
+
+            public String getContentText() {
+                return ContentText;
+            }
+
+            public void setContentText(String ContentText) {
+                this.ContentText = ContentText;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.elvatra.ovenhomeschool;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvatra.mvpframework.X;
+import com.elvatra.mvpframework.common.UserController;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.SchoolServer;
+
+/**
+ * Runs the app in Robolectric through its own Application against the server stand-in on
+ * 127.0.0.1:18089 (the manifest's HOST_URL); the upload's fixed host reaches it through the JVM's proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    public static final int PORT = 18089;
+    private static SchoolServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) server = SchoolServer.start(PORT);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(PORT));
+    }
+
+    /** Each test gets a new Application: let the next one run X.init again and read its own stored user. */
+    @After
+    public void resetFramework() throws Exception {
+        set(X.class, null, "instance", null);
+        set(UserController.class, UserController.getInstance(), "userInfo", null);
+    }
+
+    private static void set(Class<?> c, Object target, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, while the requests go on in the background. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets the pending requests finish and their delayed callbacks run. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Every text a screen shows, in view order. */
+    public static String textOf(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(textOf(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    public static String textOf(Activity a) {
+        return textOf(a.getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for PictureMimeType of the PictureSelector library (com.luck.picture.lib), which is not
+ * served anywhere reachable: the kinds of media a picker is opened for.
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+
+    public static final int TYPE_IMAGE = 1;
+    public static final int TYPE_VIDEO = 2;
+
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return TYPE_IMAGE;
+    }
+
+    public static int ofVideo() {
+        return TYPE_VIDEO;
+    }
+}
