@@ -3,14 +3,18 @@ package com.elvatra.ovenhomeschool;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.common.UserController;
+import com.elvatra.mvpframework.utils.XPreferenceUtil;
+import com.elvatra.ovenhomeschool.ui.activity.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +51,17 @@ public abstract class AppTestBase {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         f.set(target, value);
+    }
+
+    /** Logs in through the login screen as a parent would; returns the screen, which has started MainActivity. */
+    public static LoginActivity login(String account, String password) throws Exception {
+        XPreferenceUtil.getInstance().setBoolean("READ", true);
+        final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        return login;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, while the requests go on in the background. */
