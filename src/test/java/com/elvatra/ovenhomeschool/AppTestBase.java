@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.x;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -40,10 +41,12 @@ public abstract class AppTestBase {
         System.setProperty("http.proxyPort", String.valueOf(PORT));
     }
 
-    /** Each test gets a new Application: let the next one run X.init again and read its own stored user. */
+    /** Each test gets a new Application: let the next one run X.init (xUtils, preferences) again and read its own stored user. */
     @After
     public void resetFramework() throws Exception {
         set(X.class, null, "instance", null);
+        set(x.Ext.class, null, "app", null);
+        set(XPreferenceUtil.class, null, "instance", null);
         set(UserController.class, UserController.getInstance(), "userInfo", null);
     }
 

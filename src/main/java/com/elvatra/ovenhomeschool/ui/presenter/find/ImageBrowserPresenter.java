@@ -38,8 +38,8 @@ public class ImageBrowserPresenter extends BasePresenter<ImageBrowserView> {
 
             @Override
             public void onSuccess(String s) {
-                File dirFile = new File(imageKeep);
-                File mCurrentPhotoFile = new File(dirFile, s);
+                // s is the saved file's absolute path
+                File mCurrentPhotoFile = new File(s);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(mCurrentPhotoFile);
                 mediaScanIntent.setData(contentUri);
