@@ -39,7 +39,9 @@ import javax.imageio.ImageIO;
  * students, news, courses, reports, recommendations, coins, comments, uploads) lives in memory,
  * seeded from seed.json beside this folder; nothing is written back. It speaks plain HTTP/1.1 on
  * a ServerSocket because the JDK's HttpServer rejects request targets starting with "//", which is
- * what the app sends (HOST_URL ends in "/" and the pages start with "/").
+ * what the app sends (HOST_URL ends in "/" and the pages start with "/"). Under /x/ it also answers
+ * in the in-tree framework's own shape ({code, msg, data}) for the framework's calls, which the
+ * school's pages do not use.
  */
 public class SchoolServer {
 
@@ -47,6 +49,8 @@ public class SchoolServer {
     private static final Map<String, String> PAGES = new HashMap<>();
     private static final String UPLOAD = "/IOSWebService.asmx/UploadData";
     private static final String NO_DATA = "暂无数据";
+    /** Pages answered in the in-tree framework's own shape {code, msg, data} (XResult / XPage). */
+    private static final String FRAMEWORK = "/x/";
 
     static {
         pages("/StudentJson/LoginST.aspx", "LoginAll", "ForgetPWD", "ClientInfo", "UpdateStudentAnony",
@@ -165,7 +169,7 @@ public class SchoolServer {
 
     private synchronized void handle(OutputStream out, String method, String path, String query, String type,
             byte[] body) throws IOException {
-        if ("GET".equals(method)) {
+        if ("GET".equals(method) && !path.startsWith(FRAMEWORK)) {
             byte[] file = files.get(path);
             if (file == null && path.toLowerCase().matches(".+\\.(png|jpe?g|gif)")) {
                 file = png(path);
@@ -184,6 +188,11 @@ public class SchoolServer {
         }
         if (path.equalsIgnoreCase(UPLOAD)) {
             upload(out, uploaded);
+            return;
+        }
+        if (path.startsWith(FRAMEWORK)) {
+            byte[] json = framework(path, p).toJSONString().getBytes(StandardCharsets.UTF_8);
+            send(out, 200, "application/json; charset=utf-8", json);
             return;
         }
         String name = p.get("PageName");
@@ -324,6 +333,49 @@ public class SchoolServer {
             return ok("留言成功", null, null);
         }
         return fail("未知的PageName: " + name);
+    }
+
+    /**
+     * The framework's pages (GET or POST), for the seed's "framework" block: code 5 when the token is
+     * not one the server knows (expired); /x/echo gives the parameters back as data; /x/list gives the
+     * items whose name contains "key" (all without), as page "page" of "count" items (XPage: page,
+     * totalPage, data) or, without "page", as a plain list.
+     */
+    private JSONObject framework(String path, Map<String, String> p) {
+        JSONObject fw = data.getJSONObject("framework");
+        JSONObject reply = new JSONObject(true);
+        if (!fw.getJSONArray("tokens").contains(p.get("token"))) {
+            reply.put("code", 5);
+            reply.put("msg", "登录已过期");
+            return reply;
+        }
+        reply.put("code", 200);
+        reply.put("msg", "获取成功");
+        if (path.equals(FRAMEWORK + "echo")) {
+            reply.put("data", p);
+        } else if (path.equals(FRAMEWORK + "list")) {
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < fw.getJSONArray("items").size(); i++) {
+                JSONObject item = fw.getJSONArray("items").getJSONObject(i);
+                if (p.get("key") == null || item.getString("name").contains(p.get("key"))) {
+                    items.add(item);
+                }
+            }
+            if (p.get("page") == null) {
+                reply.put("data", items);
+            } else {
+                int count = Math.max(1, num(p.get("count"), items.size()));
+                JSONObject page = new JSONObject(true);
+                page.put("page", num(p.get("page"), 1));
+                page.put("totalPage", (items.size() + count - 1) / count);
+                page.put("data", page(items, p));
+                reply.put("data", page);
+            }
+        } else {
+            reply.put("code", 404);
+            reply.put("msg", "No page " + path);
+        }
+        return reply;
     }
 
     /** IntroduceCoin: records a recommendation of a new family and pays the coins for it. */
