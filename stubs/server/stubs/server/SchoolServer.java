@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -100,7 +101,20 @@ public class SchoolServer {
      * working directory) or at the system property school.seed.
      */
     public static SchoolServer start(int port) throws IOException {
-        return new SchoolServer(port, new File(System.getProperty("school.seed", "stubs/server/seed.json")));
+        running = new SchoolServer(port, new File(System.getProperty("school.seed", "stubs/server/seed.json")));
+        return running;
+    }
+
+    /** The server last started in this JVM, so a test can change its settings. */
+    private static SchoolServer running;
+
+    public static SchoolServer running() {
+        return running;
+    }
+
+    /** The app version the updateAppVersion page reports from now on (the seed's "version"). */
+    public synchronized void setAndroidStatu(int androidStatu) {
+        data.getJSONObject("version").put("AndroidStatu", androidStatu);
     }
 
     public void stop() {
@@ -250,8 +264,10 @@ public class SchoolServer {
             return ok("密码修改成功", null, null);
         } else if (name.equals("HomeCommentList")) {
             String month = "" + (Calendar.getInstance().get(Calendar.MONTH) + 1);
+            // the months in which teachers may be evaluated: the seed's, and the current one once
+            String ids = data.getString("months");
             JSONObject months = new JSONObject();
-            months.put("ID", data.getString("months").replace("{month}", month));
+            months.put("ID", Arrays.asList(ids.split(",")).contains(month) ? ids : ids + "," + month);
             return ok("获取成功", null, rows(months));
         } else if (name.equals("HomeNewsInfo")) {
             if (p.get("ID") == null) {
@@ -263,9 +279,6 @@ public class SchoolServer {
             JSONObject teacher = find(data.getJSONArray("teachers"), "TeacherID", num(p.get("HomeNewsID"), 0));
             if (teacher == null) {
                 return fail("请选择老师");
-            }
-            if (p.get("CommentText") == null || p.get("CommentText").trim().isEmpty()) {
-                return fail("评价内容不能为空");
             }
             JSONObject comment = new JSONObject();
             comment.put("ISCLID", id);
