@@ -6,36 +6,9 @@ import java.util.List;
  * Server response for a page of videos (PhotoMvFind, FindType 1). It has the same isError,
  * errorType, errorMessage and result layout as StudentEntity. Field names match the response keys.
  */
-public class VideoSeriesEntity {
+public class VideoSeriesEntity extends ResultEntity {
 
-    private boolean isError;
-    private int errorType;
-    private String errorMessage;
     private ResultBean result;
-
-    public boolean isIsError() {
-        return isError;
-    }
-
-    public void setIsError(boolean isError) {
-        this.isError = isError;
-    }
-
-    public int getErrorType() {
-        return errorType;
-    }
-
-    public void setErrorType(int errorType) {
-        this.errorType = errorType;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public void setErrorMessage(String errorMessage) {
-        this.errorMessage = errorMessage;
-    }
 
     public ResultBean getResult() {
         return result;

@@ -15,12 +15,14 @@ import com.elvatra.ovenhomeschool.ui.activity.course.AudioActivity;
 
 /**
  * 音频播放控件：持有 MediaPlayer，播放时画面上的唱片转动，并驱动 SeekBar 的进度；
- * 播放/暂停时向 uiHandler 发送 273/274。
+ * 播放时向 uiHandler 发送 274（显示暂停图标），暂停或播完时发送 273（显示播放图标）。
  */
 public class MediaPlayView extends View implements MediaPlayer.OnCompletionListener {
 
-    public static final int MSG_PLAY = 273;
-    public static final int MSG_PAUSE = 274;
+    /** AudioActivity 收到后显示播放图标 */
+    public static final int MSG_SHOW_PLAY = 273;
+    /** AudioActivity 收到后显示暂停图标 */
+    public static final int MSG_SHOW_PAUSE = 274;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -112,7 +114,7 @@ public class MediaPlayView extends View implements MediaPlayer.OnCompletionListe
             return;
         }
         mediaPlayer.start();
-        send(MSG_PLAY);
+        send(MSG_SHOW_PAUSE);
         mainHandler.removeCallbacks(progressTask);
         mainHandler.post(progressTask);
         invalidate();
@@ -121,7 +123,7 @@ public class MediaPlayView extends View implements MediaPlayer.OnCompletionListe
     public void pause() {
         if (isPlay()) {
             mediaPlayer.pause();
-            send(MSG_PAUSE);
+            send(MSG_SHOW_PLAY);
         }
     }
 
@@ -143,7 +145,7 @@ public class MediaPlayView extends View implements MediaPlayer.OnCompletionListe
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        send(MSG_PAUSE);
+        send(MSG_SHOW_PLAY);
         if (seekBar != null) {
             seekBar.setProgress(0);
         }
