@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.DbManager;
@@ -112,12 +111,11 @@ public class FrameworkViewTest extends AppTestBase {
 
         row.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         row.layout(0, 0, 400, 100);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
-        row.draw(canvas);
-        ShadowCanvas.LinePaintHistoryEvent divider = shadowOf(canvas).getDrawnLine(0); // along the bottom
-        assertEquals("0.0,98.0-400.0,98.0", divider.startX + "," + divider.startY + "-" + divider.stopX + "," + divider.stopY);
-        assertEquals(Color.RED, divider.paint.getColor());
-        assertEquals(4f, divider.paint.getStrokeWidth(), 0);
+        Bitmap drawn = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(200, 98)); // the divider along the bottom
+        assertEquals(Color.RED, drawn.getPixel(5, 97));
+        assertTrue(drawn.getPixel(200, 90) != Color.RED);
     }
 
     @Test

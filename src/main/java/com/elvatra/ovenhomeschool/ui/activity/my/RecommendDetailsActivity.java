@@ -1,5 +1,6 @@
 package com.elvatra.ovenhomeschool.ui.activity.my;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -48,6 +49,13 @@ public class RecommendDetailsActivity extends BaseActivity<RecommendDetailPresen
         if (mPresenter != null) {
             mPresenter.initPresenter();
         }
+        // 分页加载只交来每页的数据（没有推荐时是空页），列表为空时显示无数据
+        recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                layoutNotData.setVisibility(recyclerView.getAdapter().getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     @Override
