@@ -24,18 +24,27 @@ public class Toolbar extends RelativeLayout {
             setBackgroundResource(R.color.color_top);
         }
         tvTitle = (TextView) findViewById(R.id.toolbar_title);
+        // 默认标题：所在Activity的label
+        final Activity activity = activity();
+        if (activity != null) {
+            tvTitle.setText(activity.getTitle());
+        }
         findViewById(R.id.img_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = getContext();
-                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-                    context = ((ContextWrapper) context).getBaseContext();
-                }
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
+                if (activity != null) {
+                    activity.finish();
                 }
             }
         });
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public void setTitle(CharSequence title) {
