@@ -1,6 +1,7 @@
 package com.elvatra.ovenhomeschool;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.x;
 
@@ -65,6 +67,20 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing());
         return login;
+    }
+
+    /** The class name of the screen the activity started last, or null. */
+    public static String started(Activity a) {
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Waits until the activity starts the next screen, and builds that screen from the intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+        return (T) Robolectric.buildActivity(Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class), started[0]).setup().get();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, while the requests go on in the background. */

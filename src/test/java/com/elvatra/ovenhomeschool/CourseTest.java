@@ -51,8 +51,7 @@ public class CourseTest extends AppTestBase {
 
     /** Logs in, opens the course tab and waits until its lessons are loaded (or the failure dialog shows). */
     private void openCourseTab(String account, String password) throws Exception {
-        Intent next = shadowOf(login(account, password)).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = next(login(account, password));
         settle();
         final Dialog before = ShadowDialog.getLatestDialog();
         ((BottomNavigationBar) main.findViewById(R.id.navigation_bar)).selectTab(2);

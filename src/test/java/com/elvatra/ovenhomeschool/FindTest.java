@@ -49,8 +49,7 @@ public class FindTest extends AppTestBase {
 
     /** Logs in, opens the Find tab and returns its fragment once both pages have loaded. */
     private FindFragment openFind() throws Exception {
-        Intent next = shadowOf(login("13800000001", "123456")).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = next(login("13800000001", "123456"));
         settle();
         ((BottomNavigationBar) main.findViewById(R.id.navigation_bar)).selectTab(1);
         settle();

@@ -44,11 +44,6 @@ public class LoginTest extends AppTestBase {
         return XPreferenceUtil.getInstance();
     }
 
-    private static String nextStarted(android.app.Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     private static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -63,9 +58,9 @@ public class LoginTest extends AppTestBase {
         int shown = Integer.parseInt(seconds.getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(shown - 1, Integer.parseInt(seconds.getText().toString()));
-        assertNull(nextStarted(splash));
+        assertNull(started(splash));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(LoginActivity.class.getName(), nextStarted(splash));
+        assertEquals(LoginActivity.class.getName(), started(splash));
         // the ad's image, fetched from the address the server gave, is in the view
         final ImageView ad = (ImageView) splash.findViewById(R.id.iv_advertising);
         waitFor(() -> ad.getDrawable() instanceof GlideBitmapDrawable);
@@ -81,7 +76,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> splash.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.layout_skip).performClick();
         waitFor(() -> splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+        assertEquals(MainActivity.class.getName(), started(splash));
         assertEquals(1002, CommonInfo.getInstance().getUserInfo().getIsclID());
 
         prefs().setString("13800000002", "000000");
@@ -89,7 +84,7 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> again.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.layout_skip).performClick();
         waitFor(() -> again.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted(again));
+        assertEquals(LoginActivity.class.getName(), started(again));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,9 +96,9 @@ public class LoginTest extends AppTestBase {
         assertEquals("13800000002", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
         assertEquals("654321", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
         login.findViewById(R.id.tv_read_term).performClick();
-        assertEquals(UserTermsActivity.class.getName(), nextStarted(login));
+        assertEquals(UserTermsActivity.class.getName(), started(login));
         login.findViewById(R.id.tv_forget_pwd).performClick();
-        assertEquals(ForgetPasswordActivity.class.getName(), nextStarted(login));
+        assertEquals(ForgetPasswordActivity.class.getName(), started(login));
 
         login.findViewById(R.id.chk_read_terms).performClick();
         assertTrue(prefs().getBoolean("READ"));
@@ -111,7 +106,7 @@ public class LoginTest extends AppTestBase {
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(login));
+        assertEquals(MainActivity.class.getName(), started(login));
         assertEquals("13800000001", CommonInfo.getInstance().getUserInfo().getUserName());
         assertEquals(1001, ((UserInfo) X.user().getUserInfo()).getIsclID());
         assertTrue(prefs().getBoolean("ISLOGIN"));

@@ -10,7 +10,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elvatra.ovenhomeschool.ui.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTabsTest extends AppTestBase {
 
     static MainActivity startMain() throws Exception {
-        Intent intent = shadowOf(login("13800000001", "123456")).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = next(login("13800000001", "123456"));
         settle();
         return main;
     }

@@ -14,7 +14,6 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 
 /**
  * The README's start command (not a test: run by name): the server stand-in, then the app from its
@@ -29,13 +28,13 @@ public class StartApp extends AppTestBase {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         waitFor(() -> splash.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         show("splash", splash);
-        final LoginActivity login = (LoginActivity) next(splash);
+        final LoginActivity login = next(splash);
         show("login", login);
         ((EditText) login.findViewById(R.id.et_username)).setText(System.getProperty("account", "13800000001"));
         ((EditText) login.findViewById(R.id.et_password)).setText(System.getProperty("password", "123456"));
         login.findViewById(R.id.chk_read_terms).performClick();
         login.findViewById(R.id.btn_login).performClick();
-        final MainActivity main = (MainActivity) next(login);
+        final MainActivity main = next(login);
         settle();
         String[] tabs = {"text_dynamic", "text_find", "text_course", "text_my"};
         for (int i = 0; i < tabs.length; i++) {
@@ -52,13 +51,5 @@ public class StartApp extends AppTestBase {
     private static void show(String name, Activity a) {
         System.out.println("==== " + name + " (" + a.getClass().getSimpleName() + ")");
         System.out.println(textOf(a));
-    }
-
-    /** Waits until the activity starts the next screen, and builds that screen from the intent. */
-    private static Activity next(final Activity from) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
-        Class<? extends Activity> c = Class.forName(started[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(c, started[0]).setup().get();
     }
 }
