@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.elvatra.mvpframework.XMeatUrl;
+import com.elvatra.mvpframework.utils.XScreenUtils;
 import com.elvatra.ovenhomeschool.ui.widget.textview.SuperTextView;
 
 /**
@@ -71,7 +72,7 @@ public class ImageUtils {
      * 圆形图片显示在 SuperTextView 右侧（加载中和失败时为 placeholder）
      */
     public static void showRightTvDrawableRight(final Context context, String url, int placeholder, final SuperTextView superTextView) {
-        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        int size = XScreenUtils.dip2px(context, 40);
         Glide.with(context).load(XMeatUrl.getUrlAll(url)).asBitmap()
                 .placeholder(placeholder).error(placeholder).centerCrop()
                 .into(new SimpleTarget<Bitmap>(size, size) {

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.elvatra.mvpframework.utils.XScreenUtils;
+
 /**
  * 引导层：在 Activity 的 DecorView 上盖一层半透明蒙板，目标 View 处留出圆角高亮区域，
  * 旁边显示各 Component；点击（按 GuideBuilder 的设置）后移除并回调 onDismiss。
@@ -57,7 +59,7 @@ public class Guide {
         }
         mask = new MaskView(activity, hole);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        int gap = (int) (8 * activity.getResources().getDisplayMetrics().density);
+        int gap = XScreenUtils.dip2px(activity, 8);
         for (Component component : builder.components) {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

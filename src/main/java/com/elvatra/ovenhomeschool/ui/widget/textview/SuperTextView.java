@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.elvatra.mvpframework.utils.XScreenUtils;
 import com.elvatra.ovenhomeschool.R;
 
 /**
@@ -28,16 +29,15 @@ public class SuperTextView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
-        maxImageSize = (int) (40 * density);
+        maxImageSize = XScreenUtils.dip2px(context, 40);
         if (getPaddingLeft() == 0 && getPaddingRight() == 0) {
-            setPadding((int) (16 * density), getPaddingTop(), (int) (16 * density), getPaddingBottom());
+            setPadding(XScreenUtils.dip2px(context, 16), getPaddingTop(), XScreenUtils.dip2px(context, 16), getPaddingBottom());
         }
-        setMinimumHeight((int) (48 * density));
+        setMinimumHeight(XScreenUtils.dip2px(context, 48));
         leftTv = addText(0xff333333, Gravity.START, 0);
         centerTv = addText(0xff666666, Gravity.CENTER, 1);
         rightTv = addText(0xff999999, Gravity.END, 0);
-        rightTv.setCompoundDrawablePadding((int) (6 * density));
+        rightTv.setCompoundDrawablePadding(XScreenUtils.dip2px(context, 6));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
         leftTv.setText(a.getString(R.styleable.SuperTextView_sLeftTextString));
         centerTv.setText(a.getString(R.styleable.SuperTextView_sCenterTextString));

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elvatra.mvpframework.utils.XScreenUtils;
 import com.elvatra.ovenhomeschool.ui.widget.guideview.Component;
 
 /**
@@ -23,7 +24,7 @@ public class MutiComponent implements Component {
         tv.setText(text);
         tv.setTextColor(0xffffffff);
         tv.setTextSize(16);
-        int pad = (int) (10 * inflater.getContext().getResources().getDisplayMetrics().density);
+        int pad = XScreenUtils.dip2px(inflater.getContext(), 10);
         tv.setPadding(pad, pad, pad, pad);
         return tv;
     }
