@@ -77,6 +77,10 @@ public class SchoolServer {
     private final Map<String, String> passwords = new HashMap<>();
     /** Uploaded files by the path handed out for them. */
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Bodies a test has set, by PageName (or path, for a request without one), answered in place of the page's own. */
+    private final Map<String, String> replies = new HashMap<>();
+    /** Method and path of the last request, e.g. "POST /x/list". */
+    private String last;
 
     private SchoolServer(int port, File seed) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
@@ -115,6 +119,21 @@ public class SchoolServer {
     /** The app version the updateAppVersion page reports from now on (the seed's "version"). */
     public synchronized void setAndroidStatu(int androidStatu) {
         data.getJSONObject("version").put("AndroidStatu", androidStatu);
+    }
+
+    /** For tests: answers the PageName (or path) with this body from now on; a null body ends that, a null key ends all. */
+    public synchronized void reply(String key, String body) {
+        if (key == null) {
+            replies.clear();
+        } else if (body == null) {
+            replies.remove(key);
+        } else {
+            replies.put(key, body);
+        }
+    }
+
+    public synchronized String lastRequest() {
+        return last;
     }
 
     public void stop() {
@@ -199,6 +218,12 @@ public class SchoolServer {
             multipart(body, type, p, uploaded);
         } else {
             form(new String(body, StandardCharsets.ISO_8859_1), p);
+        }
+        last = method + " " + path;
+        String set = replies.get(p.get("PageName") != null ? p.get("PageName") : path);
+        if (set != null) {
+            send(out, 200, "application/json; charset=utf-8", set.getBytes(StandardCharsets.UTF_8));
+            return;
         }
         if (path.equalsIgnoreCase(UPLOAD)) {
             upload(out, uploaded);

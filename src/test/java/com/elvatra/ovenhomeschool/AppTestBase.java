@@ -34,6 +34,8 @@ import stubs.server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     public static final int PORT = 18089;
+    /** A reply without error whose table is empty, for SchoolServer.reply. */
+    public static final String EMPTY_TABLE = "{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\",\"result\":{\"Table\":[]}}";
     private static SchoolServer server;
 
     @BeforeClass
@@ -50,6 +52,7 @@ public abstract class AppTestBase {
         set(x.Ext.class, null, "app", null);
         set(XPreferenceUtil.class, null, "instance", null);
         set(UserController.class, UserController.getInstance(), "userInfo", null);
+        SchoolServer.running().reply(null, null);
     }
 
     private static void set(Class<?> c, Object target, String name, Object value) throws Exception {
