@@ -22,13 +22,13 @@ public class XAppConfig {
     //下载目录
     public static String DOWNLOAD_ROOT_DIR = BASE_DIR + File.separator + "download" + File.separator;
     //图片目录
-    public static String DOWNLOAD_IMAGE_DIR = BASE_DIR + File.separator + DOWNLOAD_ROOT_DIR + "images" + File.separator;
+    public static String DOWNLOAD_IMAGE_DIR = DOWNLOAD_ROOT_DIR + "images" + File.separator;
     //文件缓存目录
-    public static String DOWNLOAD_FILE_DIR =  BASE_DIR + File.separator + DOWNLOAD_ROOT_DIR + "files" + File.separator;
+    public static String DOWNLOAD_FILE_DIR =  DOWNLOAD_ROOT_DIR + "files" + File.separator;
     //缓存目录
     public static String CACHE_DIR =  BASE_DIR + File.separator + "cache" + File.separator;
     //缓存图片
-    public static String CACHE_IMG =  BASE_DIR + File.separator + CACHE_DIR + "img" + File.separator;
+    public static String CACHE_IMG =  CACHE_DIR + "img" + File.separator;
     //数据库目录
     public static String DB_DIR = "db";
 

@@ -25,7 +25,7 @@ public class XMeatUrl {
     public String HOST_URL = null;
 
     /**
-     * HOST_URL stays null if the package info cannot be read.
+     * HOST_URL stays null if the package info cannot be read or the manifest has no meta-data.
      */
     public XMeatUrl(){
         ApplicationInfo appInfo = null;
@@ -35,7 +35,7 @@ public class XMeatUrl {
         } catch (PackageManager.NameNotFoundException e) {
             LogUtil.e("获取HOST_URL错误",e);
         }
-        if(appInfo != null){
+        if(appInfo != null && appInfo.metaData != null){
             int host_type = appInfo.metaData.getInt("HOST_TYPE", 0);
             // The HOST_TYPE choice only applies to a debug build of this library; release builds
             // always use HOST_URL.

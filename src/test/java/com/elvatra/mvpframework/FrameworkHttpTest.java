@@ -24,6 +24,7 @@ import com.elvatra.ovenhomeschool.AppTestBase;
 import com.elvatra.ovenhomeschool.ui.activity.login.LoginActivity;
 
 import org.json.JSONObject;
+import org.xutils.http.HttpMethod;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +36,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stubs.server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +153,7 @@ public class FrameworkHttpTest extends AppTestBase {
         assertEquals("fail", await());
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("当前网络不可用，请检查网络设置", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 
     @Test
@@ -197,6 +201,7 @@ public class FrameworkHttpTest extends AppTestBase {
         PageController controller = presenter.start();
         waitFor(() -> heard.toString().endsWith("finish\n"));
         assertEquals("[1, 2]", ids(list));
+        assertEquals("GET /x/list", SchoolServer.running().lastRequest()); // the controller's method
 
         for (int i = 2; i <= 3; i++) {
             final String done = heard + "data" + i + " finish\n";
@@ -218,6 +223,42 @@ public class FrameworkHttpTest extends AppTestBase {
         controller.setUrl("http://127.0.0.1:1/x/list");
         list.beginRefreshing();
         waitFor(() -> heard.toString().endsWith("fail finish\n"));
+
+        controller.setUrl(XMeatUrl.getUrlAll("/x/list")).put("key", "");
+        controller.setMethod(HttpMethod.POST);
+        list.beginRefreshing();
+        waitFor(() -> heard.toString().endsWith("data1 finish\n"));
+        assertEquals("POST /x/list", SchoolServer.running().lastRequest());
+        final String failed = heard + "fail finish\n";
+        controller.setUrl("http://127.0.0.1:1/x/list");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.beginLoadingMore(); // fails from page 1: the load-more state still ends
+        waitFor(() -> heard.toString().equals(failed));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(list.isLoadingMore());
+    }
+
+    @Test
+    public void uploadOfAllFilesShowsNoNetworkDialog() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        List<File> files = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            files.add(new File(activity.getCacheDir(), name));
+            Files.write(files.get(files.size() - 1).toPath(), name.getBytes());
+        }
+        X.http().upload(activity, new ParamsMap(), XMeatUrl.getUrlAll("/x/echo"), null, files, new XCallback.XCallbackUploads<Object>() {
+            public void onLoading(long current, long total, boolean isFinish, int index, int map) { }
+            public void onAllFinish() { got.add("all"); }
+            public void onSuccess(int code, String msg, Object data) { got.add(code); }
+            public Class getTClass() { return null; }
+            public void onFail(String msg) { got.add("fail"); }
+            public void onFinished() { }
+        });
+        waitFor(() -> got.contains("all"));
+        settle();
+        assertEquals("[200, 200, all]", got.toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static String ids(XRecyclerView list) {

@@ -175,5 +175,7 @@ public class FrameworkViewTest extends AppTestBase {
         db.execNonQuery("CREATE TABLE note (text TEXT)");
         db.execNonQuery("INSERT INTO note VALUES ('晨间阅读')");
         assertEquals(1, db.getDatabase().rawQuery("SELECT * FROM note", null).getCount());
+        assertEquals(XAppConfig.DOWNLOAD_ROOT_DIR + "images/", XAppConfig.DOWNLOAD_IMAGE_DIR); // the storage root once
+        assertEquals(XAppConfig.CACHE_DIR + "img/", XAppConfig.CACHE_IMG);
     }
 }

@@ -33,9 +33,14 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
      */
     int page = 1;
     int pageCount = 1;
+    /**
+     * The page last asked for: 1 for a refresh, a later one for a load-more.
+     */
+    private int requestedPage = 1;
     int type = 0;
     String url;
     private Class tClass;
+    private XPageModel pageModel;
 
     private boolean autoBindView = true;
     HttpMethod method = HttpMethod.GET;
@@ -53,7 +58,8 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
      */
     public PageController setTypeReference(Class tReference){
         this.tClass = tReference;
-        mPresenter.setModel(new XPageModel(tReference));
+        pageModel = new XPageModel(tReference);
+        mPresenter.setModel(pageModel);
         return this;
     }
     public PageController put(String key,String val){
@@ -100,6 +106,8 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
         // Overwrites "page" in the shared parameter map, so the map always holds the last page
         // requested.
         mRequestParams.put("page",page+"");
+        requestedPage = page;
+        if (pageModel != null) pageModel.setMethod(method);
         mPresenter.fetch(mRequestParams,url,this);
     }
 
@@ -154,9 +162,9 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
 
     @Override
     public void onFinished() {
-        // Uses the page from the last response, so a failed first load-more still ends the
-        // load-more state.
-        if(page<=1) {
+        // Uses the page that was asked for, so a failed load-more ends the load-more state and a
+        // failed refresh ends the refresh.
+        if(requestedPage<=1) {
             xRecyclerView.endRefreshing();
         }else{
             xRecyclerView.endLoadingMore();

@@ -109,6 +109,7 @@ public class ItemOptionView extends FrameLayout{
         //设置content对齐方式
         int gravity = typedArray.getInt(R.styleable.ItemOptionView_contentGravity, 5);
         content.setGravity(gravity);
+        typedArray.recycle();
 
         // A background is set because a FrameLayout with no background normally skips onDraw, so
         // the divider would never be drawn.

@@ -305,6 +305,9 @@ public class RxUtils {
     public String createVideoThumbnail(String filePath) {
         // The bitmap is written as PNG; the quality value 90 is ignored by the PNG format.
         Bitmap b = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+        if (b == null) {
+            return null;
+        }
         // File name is the current time in milliseconds, e.g. 1500000000000.png under CACHE_DIR;
         // two calls in the same millisecond pick the same name, and the existing file is deleted
         // first.
@@ -313,17 +316,17 @@ public class RxUtils {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // The path is returned even if writing failed, because I/O errors are only printed.
+        // Null when the frame could not be decoded or the file could not be written.
         return path;
     }
 
@@ -333,9 +336,17 @@ public class RxUtils {
     public long getVideoDuration(String videoPath) {
         // The duration metadata is in milliseconds and is parsed as int, then widened to long.
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoPath);
-        String numeral = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        int s = Integer.parseInt(numeral);
-        return s;
+        try {
+            mmr.setDataSource(videoPath);
+            String numeral = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int s = Integer.parseInt(numeral);
+            return s;
+        } finally {
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -220,9 +220,6 @@ public class XHttp {
 									dialog.dismiss();
 								}
 								xCallbackUploads.onAllFinish();
-								// The network dialog is shown on this path too, after every file
-								// has finished.
-								CustomDialogUtil.showNetworkDialog(XUploadController.this.context);
 							}
 						}, DELAY_TIME);
 					}
@@ -830,7 +827,6 @@ public class XHttp {
                 newImage.delete();// 删除这个图片
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            FileOutputStream fos = new FileOutputStream(newImage);// 这里使用文件输出流到缓存目录下
             int options = 100;// 这个是个质量设置（范围是0~100）
             // The image is encoded into memory first so its size can be checked before anything is
             // written to the file.
@@ -848,16 +844,16 @@ public class XHttp {
                     break;
                 }
             }
-            fos.write(baos.toByteArray());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(newImage)) {// 这里使用文件输出流到缓存目录下
+                fos.write(baos.toByteArray());
+                fos.flush();
+            }
             return newImage.getPath();// 包含路径
         } catch (IOException e) {
             e.printStackTrace();
-            // After an IOException, a partly written file is still returned if it exists.
-            // Otherwise the original path is returned below.
+            // A partly written file is removed, and the original path is returned below.
             if (newImage.exists()) {
-                return newImage.getAbsolutePath();
+                newImage.delete();
             }
         }
         return srcPath;// 如果异常就返回原图操作
