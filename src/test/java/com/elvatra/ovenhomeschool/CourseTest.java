@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+
+import stubs.server.SchoolServer;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -100,12 +102,7 @@ public class CourseTest extends AppTestBase {
         assertEquals(AudioActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + PORT + "/Audio/unit1.mp3", audio.getStringExtra("AUDIOPATH"));
 
-        // The wheel of types: pick the second type
-        page.findViewById(R.id.stv_course_type).performClick();
-        ShadowLooper.idleMainLooper();
-        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) shadowOf(wheel).getView()).setValue(1);
-        wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        pickSecondType();
         waitFor(() -> strip().getAdapter().getItemCount() == 2);
         assertEquals("自然拼读 B1", ((SuperTextView) page.findViewById(R.id.stv_course_type)).getCenterString());
         assertEquals("2024-03-05 16:00-17:00", text(R.id.tv_time));
@@ -132,6 +129,46 @@ public class CourseTest extends AppTestBase {
         }
         assertEquals("com.newowen.PocketTree", click(R.id.tv_preparation).getComponent().getPackageName());
         assertEquals("com.camwowo.owens", click(R.id.tv_homework).getComponent().getPackageName());
+    }
+
+    /** The wheel of types: picks the second type. */
+    private void pickSecondType() {
+        page.findViewById(R.id.stv_course_type).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog wheel = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) shadowOf(wheel).getView()).setValue(1);
+        wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static ActivityController<MainActivity> courseTabOf(String account, String password) throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(login(account, password)).getNextStartedActivity()).setup();
+        ((BottomNavigationBar) c.get().findViewById(R.id.navigation_bar)).selectTab(2);
+        return c;
+    }
+
+    @Test
+    public void staleLessonsEmptyTablesAndLeavingEarlyBreakNothing() throws Exception {
+        openCourseTab("13800000001", "123456");
+        String[] lessons = {"{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\",\"result\":{\"Table\":[{\"CDTID\":9,\"TeachingContent\":\"\"}]}}",
+                "{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\"}"}; // no lesson with content; no result
+        for (int i = 0; i < lessons.length; i++) { // the strip holds the lessons a tap indexes into
+            SchoolServer.running().reply("ClassTeachingContent", lessons[i]);
+            pickSecondType();
+            settle();
+            assertEquals(1 - i, strip().getAdapter().getItemCount());
+        }
+        SchoolServer.running().reply("TeacherReport", EMPTY_TABLE);
+        Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("CDTID", 3001)).setup();
+        SchoolServer.running().reply("ClassTypeList", EMPTY_TABLE);
+        courseTabOf("13800000001", "123456");
+        settle();
+
+        SchoolServer.running().reply(null, null);
+        final Dialog before = ShadowDialog.getLatestDialog();
+        ActivityController<MainActivity> left = courseTabOf("13800000001", "123456");
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()); // lessons asked for
+        left.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -94,6 +94,19 @@ public class DynamicTest extends AppTestBase {
         waitFor(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.mipmap.ic_zhanwei);
     }
 
+    @Test
+    public void newsWithoutResultOrWithEmptyTablesStayUp() throws Exception {
+        String noResult = "{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\"}";
+        SchoolServer.running().reply("HomeNewsInfo", noResult);
+        SchoolServer.running().reply("HomeCommentList", "{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\",\"result\":{\"Table1\":[]}}");
+        MainTabsTest.startMain();
+        for (String reply : new String[]{noResult, EMPTY_TABLE}) { // e.g. a deleted item
+            SchoolServer.running().reply("HomeNewsInfo", reply);
+            Robolectric.buildActivity(DynamicDetailsActivity.class, new Intent().putExtra("ID", 106)).setup();
+            settle();
+        }
+    }
+
     /** Picks the value in the latest wheel dialog and confirms it. */
     private static void pick(String value, String... expected) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -17,6 +17,7 @@ import com.elvatra.ovenhomeschool.ui.widget.MediaPlayView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * 音频
@@ -161,13 +162,14 @@ public class AudioActivity extends BaseActivity{
     }
 
     /**
-     * Formats milliseconds as minutes and seconds through the default time zone; 65000 gives
-     * 01:05. Lengths of an hour or more wrap, so 3605000 shows as 00:05.
+     * Formats milliseconds as minutes and seconds in UTC, whatever the device's time zone; 65000
+     * gives 01:05. Lengths of an hour or more wrap, so 3605000 shows as 00:05.
      */
     public String forMatTime(int time) {
         Calendar   calendar=Calendar.getInstance();
         calendar.setTimeInMillis(time);
         SimpleDateFormat   simpleDateFormat=new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return  simpleDateFormat.format(calendar.getTime());
     }
     public void setTotal(int time){

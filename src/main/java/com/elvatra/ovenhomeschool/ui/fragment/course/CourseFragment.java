@@ -226,8 +226,10 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements
         this.table = table;
         tvAudio.setClickable(true);
         tvReport.setClickable(true);
-        // With a null result, nothing here changes the web view, time, or lesson strip.
+        // With a null result, the lesson strip is emptied and nothing else changes.
         if (table.getResult() != null) {
+            // The strip always shows the new lessons, since a tap indexes into this table.
+            mSortAdapter.replaceAll(table.getResult().getTable());
             //找到一个有上课内容的课程默认展示（从后向前查）
             for (int i = table.getResult().getTable().size() - 1; i >= 0; i--) {
                 if (!TextUtils.isEmpty(table.getResult().getTable().get(i).getTeachingContent())) {
@@ -246,10 +248,6 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements
                         CDTID = entity.getCDTID();
                     }
                     audioPath = entity.getAudioPath();
-                    // The adapter is only refreshed once a lesson with content is found; if none
-                    // has content, the strip keeps its old items while the placeholder text
-                    // remains in the web view.
-                    mSortAdapter.replaceAll(table.getResult().getTable());
                     mSortAdapter.setCheckedPosition(i);
                     // Scrolls so the auto-selected lesson is on screen within the horizontal
                     // strip.
@@ -259,6 +257,8 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements
                     webContent.loadDataWithBaseURL(null, CSS_STYLE + getString(R.string.text_teaching_content), "text/html", "UTF-8", null);
                 }
             }
+        } else {
+            mSortAdapter.removeAll();
         }
     }
 

@@ -71,7 +71,7 @@ public class VideoSeriesHolder extends IViewHolder {
             tvContent.setText(itemData.getContentText());
 
             //视频动态加载缩略图
-            showBitMap = new ShowBitMap();
+            showBitMap = new ShowBitMap(mvPath);
             showBitMap.start();
 
         }
@@ -135,7 +135,12 @@ public class VideoSeriesHolder extends IViewHolder {
                 switch (msg.what) {
                     // Only MSG_SUCCESS is ever sent, so the MSG_FAILURE case falls to default.
                     case MSG_SUCCESS:
-                        byte[] imgByte = (byte[]) msg.obj;
+                        // Only the thread of the latest bind shows its thumbnail; an earlier one of
+                        // a recycled holder is ignored.
+                        if (msg.obj != showBitMap) {
+                            break;
+                        }
+                        byte[] imgByte = showBitMap.imgBitmap;
                         Glide.with(mContext.getApplicationContext())
                                 .load(imgByte)
                                 .centerCrop().into(videoPlayer.thumbImageView);
@@ -152,15 +157,19 @@ public class VideoSeriesHolder extends IViewHolder {
         private class ShowBitMap extends Thread {
             //此线程用于获取视频缩略图
             byte[] imgBitmap;
-
             /**
-             * Reads mvPath when the thread runs, so a later bind can replace it before the
-             * thumbnail is taken.
+             * The path of the bind that started the thread, so a later bind cannot replace it.
              */
+            private final String path;
+
+            ShowBitMap(String path) {
+                this.path = path;
+            }
+
             public void run() {
                 try {
-                    imgBitmap = createVideoThumbnail(mvPath);
-                    mHandler.obtainMessage(MSG_SUCCESS, imgBitmap).sendToTarget();
+                    imgBitmap = createVideoThumbnail(path);
+                    mHandler.obtainMessage(MSG_SUCCESS, this).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

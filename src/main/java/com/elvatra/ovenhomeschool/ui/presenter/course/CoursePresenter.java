@@ -30,7 +30,8 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                     if (result != null) {
                         CourseTypeEntity courseTypeEntity = JSON.parseObject(result.toString(), CourseTypeEntity.class);
                         if (!courseTypeEntity.isIsError()) {
-                            if (courseTypeEntity.getErrorType() == 1) {
+                            if (courseTypeEntity.getErrorType() == 1 && getView() != null
+                                    && !courseTypeEntity.getResult().getTable().isEmpty()) {
                                 getView().setCourseType(courseTypeEntity.getResult().getTable());
                                 getView().setCIIID((courseTypeEntity.getResult().getTable().get(0).getCIIID()));
                                 getView().setTypeText(courseTypeEntity.getResult().getTable().get(0).getContractName());
@@ -41,7 +42,9 @@ public class CoursePresenter extends BasePresenter<CourseView> {
 
                 @Override
                 public void onFail(String msg) {
-
+                    if (getView() != null) {
+                        getView().setNoData();
+                    }
                 }
 
                 @Override
@@ -64,7 +67,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                     NetDialogUtil.showLoadDialog(context, R.string.text_waiting), new XCallback.XCallbackString() {
                 @Override
                 public void onSuccess(String result) {
-                    if (result != null) {
+                    if (result != null && getView() != null) {
                         CourseListEntity mList = JSON.parseObject(result.toString(), CourseListEntity.class);
                         if (!mList.isIsError()) {
                             getView().setCourseList(mList);

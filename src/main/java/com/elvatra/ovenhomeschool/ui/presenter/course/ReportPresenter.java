@@ -30,7 +30,8 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                     if (result != null) {
                         ReportEntity reportEntity = JSON.parseObject(result.toString(), ReportEntity.class);
                         if (!reportEntity.isIsError()) {
-                            if (reportEntity.getErrorType() == 1) {
+                            if (reportEntity.getErrorType() == 1 && getView() != null
+                                    && !reportEntity.getResult().getTable().isEmpty()) {
                                 getView().setReportData(reportEntity.getResult().getTable1(),reportEntity.getResult().getTable2(),reportEntity.getResult().getTable3());
                                 getView().setRePortID(reportEntity.getResult().getTable().get(0).getReportID());
                                 getView().setTeacherComments(reportEntity.getResult().getTable().get(0).getTeacherComments());
@@ -66,9 +67,8 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
                         ResultEntity resultEntity = JSON.parseObject(result.toString(), ResultEntity.class);
-                        if (!resultEntity.isIsError()) {
-                            XToastUtil.showToast(resultEntity.getErrorMessage());
-                        }
+                        // the server's message, whether it took the message or refused it
+                        XToastUtil.showToast(resultEntity.getErrorMessage());
                     }
                 }
 

@@ -27,7 +27,8 @@ public class DynamicDetailsPresenter extends BasePresenter<DynamicDetailsView> {
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
                         DynamicDetailsEntity entity = JSON.parseObject(result.toString(), DynamicDetailsEntity.class);
-                        if (!entity.isIsError()) {
+                        if (!entity.isIsError() && entity.getResult() != null && getView() != null
+                                && !entity.getResult().getTable().isEmpty()) {
                             getView().setImage(entity.getResult().getTable().get(0).getTitleUrlImg());
                             getView().setContent(entity.getResult().getTable().get(0).getContentText());
                             getView().setDate(entity.getResult().getTable().get(0).getCreateDate());

@@ -57,8 +57,9 @@ public class DynamicPresenter extends XPagePresenter<DynamicView> {
     protected void onXSuccess(JSONObject result) {
         isLoad=true;
         DynamicEntity dynamicEntity = JSON.parseObject(result.toString(), DynamicEntity.class);
-        if (dynamicEntity.getErrorType() == 1) {
-            if (dynamicEntity.getResult().getTable().size() > 0) {
+        if (dynamicEntity.getErrorType() == 1 && dynamicEntity.getResult() != null) {
+            // a refresh (page 0) shows even an empty list, so the old items go
+            if (dynamicEntity.getResult().getTable().size() > 0 || page == 0) {
                 page++;
                 setData(result.toString());
             }
@@ -123,7 +124,7 @@ public class DynamicPresenter extends XPagePresenter<DynamicView> {
                         StudentEntity student = JSON.parseObject(result.toString(), StudentEntity.class);
                         if (!student.isIsError()) {
                             if (student.getErrorType() == 1) {
-                                if (student.getResult() != null) {
+                                if (student.getResult() != null && !student.getResult().getTable().isEmpty()) {
                                     if (getView() != null) {
                                         getView().setHeadPhoto(student.getResult().getTable().get(0).getHeadImg());
                                         getView().setNickName(student.getResult().getTable().get(0).getAnonyName());
@@ -162,7 +163,7 @@ public class DynamicPresenter extends XPagePresenter<DynamicView> {
                         MonthEntity monthEntity = JSON.parseObject(result.toString(), MonthEntity.class);
                         if (!monthEntity.isIsError()) {
                             if (monthEntity.getErrorType() == 1) {
-                                if (monthEntity.getResult() != null) {
+                                if (monthEntity.getResult() != null && !monthEntity.getResult().getTable1().isEmpty()) {
                                     monthId=monthEntity.getResult().getTable1().get(0).getID();
                                     if (getView() != null) {
                                         getView().setMonth(monthId);
