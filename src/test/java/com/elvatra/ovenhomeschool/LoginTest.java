@@ -2,6 +2,7 @@ package com.elvatra.ovenhomeschool;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,10 +19,12 @@ import com.elvatra.ovenhomeschool.ui.activity.my.AboutUsActivity;
 import com.elvatra.ovenhomeschool.ui.activity.my.UserTermsActivity;
 import com.elvatra.ovenhomeschool.ui.entity.UserInfo;
 import com.elvatra.ovenhomeschool.ui.widget.SweepView;
+import com.elvatra.ovenhomeschool.utils.MDUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+
+import stubs.server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +76,7 @@ public class LoginTest extends AppTestBase {
     public void splashLogsInWithTheRememberedAccount() throws Exception {
         prefs().setBoolean("ISLOGIN", true);
         prefs().setString("username", "13800000002");
-        prefs().setString("13800000002", "654321");
+        prefs().setString("13800000002", MDUtils.DoubleMD5("654321"));
         final AdActivity splash = Robolectric.setupActivity(AdActivity.class);
         waitFor(() -> splash.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.layout_skip).performClick();
@@ -79,7 +84,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), started(splash));
         assertEquals(1002, CommonInfo.getInstance().getUserInfo().getIsclID());
 
-        prefs().setString("13800000002", "000000");
+        prefs().setString("13800000002", MDUtils.DoubleMD5("000000"));
         final AdActivity again = Robolectric.setupActivity(AdActivity.class);
         waitFor(() -> again.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.layout_skip).performClick();
@@ -89,12 +94,31 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void splashLeftOrWithoutAnAdStartsNothingLateOrCountsDown() throws Exception {
+        ActivityController<AdActivity> left = Robolectric.buildActivity(AdActivity.class).setup();
+        waitFor(() -> left.get().findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
+        left.pause().stop().destroy(); // backed out during the countdown
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(started(left.get()));
+
+        SchoolServer.running().reply("advertImg", "广告暂不可用"); // the ad request fails after the splash closed
+        Robolectric.buildActivity(AdActivity.class).setup().pause().stop().destroy();
+        settle();
+
+        SchoolServer.running().reply("advertImg", EMPTY_TABLE);
+        final AdActivity splash = Robolectric.setupActivity(AdActivity.class);
+        waitFor(() -> splash.findViewById(R.id.layout_skip).getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(LoginActivity.class.getName(), started(splash));
+    }
+
+    @Test
     public void loginRemembersTheUserAndOpensMain() throws Exception {
         prefs().setString("username", "13800000002");
-        prefs().setString("13800000002", "654321");
+        prefs().setString("13800000002", MDUtils.DoubleMD5("654321"));
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         assertEquals("13800000002", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("654321", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
         login.findViewById(R.id.tv_read_term).performClick();
         assertEquals(UserTermsActivity.class.getName(), started(login));
         login.findViewById(R.id.tv_forget_pwd).performClick();
@@ -111,7 +135,9 @@ public class LoginTest extends AppTestBase {
         assertEquals(1001, ((UserInfo) X.user().getUserInfo()).getIsclID());
         assertTrue(prefs().getBoolean("ISLOGIN"));
         assertEquals("13800000001", prefs().getString("username"));
-        assertEquals("123456", prefs().getString("13800000001"));
+        assertEquals(MDUtils.DoubleMD5("123456"), prefs().getString("13800000001")); // never the password itself
+        String saved = RuntimeEnvironment.getApplication().getSharedPreferences("Info", 0).getString("userInfo", "");
+        assertFalse(new String(Base64.decode(saved, 0), "ISO-8859-1").contains("123456"));
     }
 
     @Test

@@ -43,6 +43,8 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import stubs.server.SchoolServer;
+
 import me.iwf.photopicker.PhotoPickerActivity;
 
 import static android.app.Activity.RESULT_OK;
@@ -183,15 +185,46 @@ public class MyTest extends AppTestBase {
         shadowOf(p).receiveResult(camera, RESULT_OK, null);
         waitFor(() -> avatar(p, 0xff0000));
 
+        fromAlbum(p, 0x0000ff);
+        waitFor(() -> avatar(p, 0x0000ff));
+
+        SchoolServer.running().reply("/IOSWebService.asmx/UploadData", "上传失败"); // an ordinary failure
+        fromAlbum(p, 0x00ff00);
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(avatar(p, 0x0000ff));
+    }
+
+    private static void fromAlbum(Activity p, int rgb) throws Exception {
         p.findViewById(R.id.stv_head).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult album = shadowOf(p).getNextStartedActivityForResult();
         assertEquals(233, album.requestCode);
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, album.intent).setup().get();
-        Uri picked = Uri.fromFile(jpeg(File.createTempFile("album", ".jpg"), 0x0000ff));
+        Uri picked = Uri.fromFile(jpeg(File.createTempFile("album", ".jpg"), rgb));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), RESULT_OK, new Intent().setData(picked));
         shadowOf(p).receiveResult(album.intent, RESULT_OK, shadowOf(picker).getResultIntent());
-        waitFor(() -> avatar(p, 0x0000ff));
+    }
+
+    @Test
+    public void screensLeftBeforeTheirRepliesOrGivenEmptyTablesStayUp() throws Exception {
+        signIn("13800000001", "123456");
+        ActivityController<PersonActivity> person = Robolectric.buildActivity(PersonActivity.class).setup();
+        nickname(person.get(), "小明妈妈");
+        person.pause().stop().destroy(); // left before the replies
+        ActivityController<WriteRecommendActivity> write = Robolectric.buildActivity(WriteRecommendActivity.class).setup();
+        write.get().findViewById(R.id.stv_recommend_to).performClick();
+        write.get().findViewById(R.id.stv_select_school).performClick();
+        write.pause().stop().destroy();
+        Robolectric.buildActivity(MakeUpRecordActivity.class).create().destroy();
+        settle();
+
+        SchoolServer.running().reply("ClientInfo", EMPTY_TABLE);
+        SchoolServer.running().reply("OwenIntroduce", EMPTY_TABLE);
+        myTab("13800000001", "123456");
+        Robolectric.setupActivity(PersonActivity.class);
+        final Activity r = Robolectric.setupActivity(MakeUpRecordActivity.class);
+        waitFor(() -> textOf(r).contains("Bob 李老师"));
+        settle();
     }
 
     private static void password(Activity c, String old, String neu, String confirm) {

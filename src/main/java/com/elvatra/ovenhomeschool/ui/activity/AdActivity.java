@@ -124,6 +124,6 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        my.cancel();
     }
 }

@@ -17,11 +17,11 @@ public class UserInfo extends UserInfoEntity {
     private ResultBean result;
     /**
      * Set by the app after login: the account, the double MD5 of the password, the typed password
-     * and the student ID.
+     * (kept in memory only, never saved) and the student ID.
      */
     private String userName;
     private String password;
-    private String inputPassword;
+    private transient String inputPassword;
     private int isclID;
 
     public boolean isIsError() {

@@ -14,7 +14,6 @@ import com.elvatra.ovenhomeschool.ui.activity.login.LoginActivity;
 import com.elvatra.ovenhomeschool.ui.entity.AdEntity;
 import com.elvatra.ovenhomeschool.ui.entity.UserInfo;
 import com.elvatra.ovenhomeschool.ui.mvpview.AdView;
-import com.elvatra.ovenhomeschool.utils.MDUtils;
 
 import org.json.JSONObject;
 
@@ -27,18 +26,24 @@ public class AdPresenter extends BasePresenter<AdView> {
             X.http().post(context, map, ConstHost.GET_AD_URL, new XCallback.XCallbackJson() {
                 @Override
                 public void onSuccess(JSONObject data) {
-                    if (data != null) {
+                    if (data != null && getView() != null) {
                         AdEntity adEntity = JSON.parseObject(data.toString(), AdEntity.class);
-                        if (adEntity.isIsError() == false && adEntity.getErrorType() == 1) {
+                        if (adEntity.isIsError() == false && adEntity.getErrorType() == 1
+                                && !adEntity.getResult().getTable().isEmpty()) {
                             getView().setAdImg(adEntity.getResult().getTable().get(0).getPathUrl());
                             getView().loadSuccess();
+                        } else {
+                            // no ad: the countdown runs as when the ad fails to load
+                            getView().loadFailed();
                         }
                     }
                 }
 
                 @Override
                 public void onFail(String msg) {
-                    getView().loadFailed();
+                    if (getView() != null) {
+                        getView().loadFailed();
+                    }
                 }
 
                 @Override
@@ -49,20 +54,26 @@ public class AdPresenter extends BasePresenter<AdView> {
         }
     }
 
+    /**
+     * Logs in with the remembered account and the double MD5 of its password, as the login screen
+     * stored them.
+     */
     public void requestLoin(final String userName, final String passWord) {
         ParamsMap map = new ParamsMap();
         map.put("PageName", "LoginAll");
         map.put("USERID", userName);
-        map.put("USERPWD", MDUtils.DoubleMD5(passWord));
+        map.put("USERPWD", passWord);
         map.put("UserType", "0");
         X.http().post(context, map, ConstHost.LOGIN_URL, new XCallback.XCallbackJson() {
             @Override
             public void onSuccess(JSONObject data) {
+                if (getView() == null) {
+                    return;
+                }
                 UserInfo userInfo = JSON.parseObject(data.toString(), UserInfo.class);
                 if (userInfo.isIsError() == false) {
                     userInfo.setUserName(userName);
-                    userInfo.setPassword(MDUtils.DoubleMD5(passWord));
-                    userInfo.setInputPassword(passWord);
+                    userInfo.setPassword(passWord);
                     userInfo.setIsclID(userInfo.getResult().getTable().get(0).getISCLID());
                     X.user().setUserInfo(userInfo);
                     context.startActivity(new Intent(context, MainActivity.class));
@@ -76,6 +87,9 @@ public class AdPresenter extends BasePresenter<AdView> {
 
             @Override
             public void onFail(String msg) {
+                if (getView() == null) {
+                    return;
+                }
                 context.startActivity(new Intent(context, LoginActivity.class));
                 context.finish();
             }

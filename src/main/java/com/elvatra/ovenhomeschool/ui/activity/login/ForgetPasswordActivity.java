@@ -86,6 +86,14 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     float angle = 0;
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
+    }
+
+    @Override
     public String getUsername() {
         return etTel.getText().toString();
     }

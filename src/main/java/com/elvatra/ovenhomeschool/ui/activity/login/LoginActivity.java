@@ -19,6 +19,7 @@ import com.elvatra.ovenhomeschool.ui.activity.my.UserTermsActivity;
 import com.elvatra.ovenhomeschool.ui.mvpview.login.LoginView;
 import com.elvatra.ovenhomeschool.ui.presenter.login.LoginPresenter;
 import com.elvatra.ovenhomeschool.ui.widget.ClearableEditText;
+import com.elvatra.ovenhomeschool.utils.MDUtils;
 import com.jiangyy.easydialog.CommonDialog;
 
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginView, CompoundButton.OnCheckedChangeListener {
@@ -72,8 +73,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         String account = XPreferenceUtil.getInstance().getString("username");
         if (!TextUtils.isEmpty(account)) {
             editUserName.setText(account);
-            String password = XPreferenceUtil.getInstance().getString(account);
-            editPassword.setText(password);
         }
     }
 
@@ -131,7 +130,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void requestSuccess() {
         XPreferenceUtil.getInstance().setBoolean("ISLOGIN", true);
         XPreferenceUtil.getInstance().setString("username", getUsername());
-        XPreferenceUtil.getInstance().setString(getUsername(), getPassword());
+        // Only the double MD5 that the server takes is kept, for the splash to log in again.
+        XPreferenceUtil.getInstance().setString(getUsername(), MDUtils.DoubleMD5(getPassword()));
 
         Intent intent = new Intent(this,MainActivity.class);
         startActivity(intent);

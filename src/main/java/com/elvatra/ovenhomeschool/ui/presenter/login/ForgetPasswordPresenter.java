@@ -46,6 +46,7 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                 @Override
                 public void onFail(String s) {
                     XLogUtil.i(s);
+                    XToastUtil.showToast("重置密码失败，请检查网络");
                 }
 
                 @Override

@@ -37,7 +37,9 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
                             if (result != null) {
                                 StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
                                 if (entity.isIsError() == false) {
-                                    getView().modifyPwdSuccess();
+                                    if (getView() != null) {
+                                        getView().modifyPwdSuccess();
+                                    }
                                 } else {
                                     XToastUtil.showToast(entity.getErrorMessage());
                                 }
@@ -46,7 +48,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
 
                         @Override
                         public void onFail(String msg) {
-
+                            XToastUtil.showToast("修改密码失败，请检查网络");
                         }
 
                         @Override

@@ -66,7 +66,8 @@ public class MakeUpRecordPresenter  extends XPagePresenter<MakeUpRecordView> {
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
                         StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
-                        if (entity.isIsError() == false) {
+                        if (entity.isIsError() == false && getView() != null
+                                && !entity.getResult().getTable().isEmpty()) {
                             getView().setHeadPhoto(entity.getResult().getTable().get(0).getHeadImg());
                             getView().setNickName(entity.getResult().getTable().get(0).getAnonyName());
                         }

@@ -35,7 +35,7 @@ public class MyPresenter extends BasePresenter<MyView> {
                     if (result != null) {
                         StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
                         if (!entity.isIsError() && entity.getErrorType() == 1) {
-                            if (getView() != null) {
+                            if (getView() != null && !entity.getResult().getTable().isEmpty()) {
                                 getView().setHeadPhoto(entity.getResult().getTable().get(0).getHeadImg());
                                 getView().setNickName(entity.getResult().getTable().get(0).getAnonyName());
                                 getView().setAddress(entity.getResult().getTable().get(0).getAreaName() + "-" + entity.getResult().getTable().get(0).getSchoolName());
@@ -74,7 +74,8 @@ public class MyPresenter extends BasePresenter<MyView> {
                         return;
                     }
                     RecommendDetailsEntity recommendDetailsEntity = JSON.parseObject(result.toString(), RecommendDetailsEntity.class);
-                    if (recommendDetailsEntity.isIsError() == false) {
+                    if (recommendDetailsEntity.isIsError() == false && getView() != null
+                            && !recommendDetailsEntity.getResult().getTable().isEmpty()) {
                         getView().setCoinRank(NumberUtils.setDecimalFloat(recommendDetailsEntity.getResult().getTable().get(0).getAllQty()));
                     }
                 }

@@ -34,7 +34,8 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                 public void onSuccess(JSONObject result) {
                     if (result != null) {
                         StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
-                        if (!entity.isIsError() && entity.getErrorType() == 1) {
+                        if (!entity.isIsError() && entity.getErrorType() == 1 && getView() != null
+                                && !entity.getResult().getTable().isEmpty()) {
                             getView().setHeadPhoto(entity.getResult().getTable().get(0).getHeadImg());
                             getView().setNickName(entity.getResult().getTable().get(0).getAnonyName());
                         }
@@ -69,7 +70,9 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                     if (result != null) {
                         StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
                         if (entity.isIsError() == false) {
-                            getView().modifyNickNameSuccess();
+                            if (getView() != null) {
+                                getView().modifyNickNameSuccess();
+                            }
                         } else {
                             XToastUtil.showToast(entity.getErrorMessage());
                         }
@@ -104,7 +107,9 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                     if (result != null) {
                         StudentEntity entity = JSON.parseObject(result.toString(), StudentEntity.class);
                         if (entity.isIsError() == false) {
-                            getView().modifyNickNameSuccess();
+                            if (getView() != null) {
+                                getView().modifyNickNameSuccess();
+                            }
                         } else {
                             XToastUtil.showToast(entity.getErrorMessage());
                         }
@@ -163,8 +168,14 @@ public class PersonPresenter extends BasePresenter<PersonView> {
 
                 @Override
                 public void onFail(String result) {
-                    // the uploaded image path is taken from the failure message
-                    String uploaded = result.split(":")[2];
+                    // the uploaded image path is taken from the failure message, the ASMX reply
+                    // "...OK:<path></string>"; any other message is shown
+                    String[] parts = result == null ? new String[0] : result.split(":");
+                    if (parts.length < 3 || !parts[2].endsWith("</string>")) {
+                        XToastUtil.showToast(result);
+                        return;
+                    }
+                    String uploaded = parts[2];
                     paths = uploaded.substring(0, uploaded.length() - 9);
                     modifyHead();
                     XLogUtil.i("onFAIL"+paths);

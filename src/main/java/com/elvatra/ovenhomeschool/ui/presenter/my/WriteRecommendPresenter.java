@@ -25,8 +25,8 @@ import org.json.JSONObject;
 public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
 
     public void getTeacher() {
-        // The view is checked only here, before the request is sent; the success callbacks call
-        // getView() again without a check.
+        // The view is checked here, before the request is sent, and again in the success
+        // callbacks, since the screen may be left before the reply.
         if (getView() == null) {
             return;
         }
@@ -39,11 +39,12 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         // Appending "" turns the ID into a string, whatever its numeric type.
         params.put("ISCLID", CommonInfo.getInstance().getUserInfo().getIsclID() + "");
 
-        // This request shows a waiting dialog while it runs. onFail is empty, so a failed request
-        // leaves the list unchanged with no message.
+        // This request shows a waiting dialog while it runs. A failed request leaves the list
+        // unchanged and says so.
         X.http().post(context, params, ConstHost.GET_TEACHER_LIST_URL, NetDialogUtil.showLoadDialog(context, R.string.text_waiting), new XCallback.XCallbackJson() {
             @Override
             public void onFail(String msg) {
+                XToastUtil.showToast("获取老师列表失败，请检查网络");
             }
 
             @Override
@@ -52,7 +53,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
                     TeacherEntity entity = JSON.parseObject(result.toString(), TeacherEntity.class);
                     // The list is passed to the view only when the server reports no error; a
                     // reply with IsError set is dropped without a message.
-                    if (entity.isIsError() == false) {
+                    if (entity.isIsError() == false && getView() != null) {
                         // The list is set before the success callback, so the view can read it
                         // there.
                         getView().setTeacherList(entity.getResult().getTable());
@@ -82,6 +83,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         X.http().post(context, params, ConstHost.GET_SCHOOL_LIST_URL, NetDialogUtil.showLoadDialog(context, R.string.text_waiting), new XCallback.XCallbackJson() {
             @Override
             public void onFail(String msg) {
+                XToastUtil.showToast("获取幼儿园列表失败，请检查网络");
             }
 
             @Override
@@ -89,7 +91,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
                 if (result != null) {
                     SchoolEntity entity = JSON.parseObject(result.toString(), SchoolEntity.class);
                     // As with teachers, the list is set before getSchoolsSuccess runs.
-                    if (entity.isIsError() == false) {
+                    if (entity.isIsError() == false && getView() != null) {
                         getView().setSchoolList(entity.getResult().getTable());
                         getView().getSchoolsSuccess();
                     }
@@ -128,6 +130,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         X.http().post(context, params, ConstHost.SEND_RECOMMEND_URL, new XCallback.XCallbackJson() {
             @Override
             public void onFail(String msg) {
+                XToastUtil.showToast("推荐失败，请检查网络");
             }
 
             @Override
@@ -140,7 +143,9 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
                         XToastUtil.showToast(entity.getErrorMessage());
                         // The screen closes after a successful send, so it cannot be submitted
                         // twice from the same screen.
-                        context.finish();
+                        if (getView() != null) {
+                            context.finish();
+                        }
                     } else {
                         XToastUtil.showToast(entity.getErrorMessage());
                     }
