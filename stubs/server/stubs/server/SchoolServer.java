@@ -121,12 +121,10 @@ public class SchoolServer {
         data.getJSONObject("version").put("AndroidStatu", androidStatu);
     }
 
-    /** For tests: answers the PageName (or path) with this body from now on; a null body ends that, a null key ends all. */
+    /** For tests: answers the PageName (or path) with this body from now on; a null key ends them all. */
     public synchronized void reply(String key, String body) {
         if (key == null) {
             replies.clear();
-        } else if (body == null) {
-            replies.remove(key);
         } else {
             replies.put(key, body);
         }

@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.SchoolServer;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,9 +51,14 @@ public class CourseTest extends AppTestBase {
     private MainActivity main;
     private View page;
 
+    private static ActivityController<MainActivity> mainOf(String account, String password) throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login(account, password)).getNextStartedActivity()).setup();
+    }
+
     /** Logs in, opens the course tab and waits until its lessons are loaded (or the failure dialog shows). */
-    private void openCourseTab(String account, String password) throws Exception {
-        main = next(login(account, password));
+    private ActivityController<MainActivity> openCourseTab(String account, String password) throws Exception {
+        ActivityController<MainActivity> controller = mainOf(account, password);
+        main = controller.get();
         settle();
         final Dialog before = ShadowDialog.getLatestDialog();
         ((BottomNavigationBar) main.findViewById(R.id.navigation_bar)).selectTab(2);
@@ -62,6 +67,7 @@ public class CourseTest extends AppTestBase {
         }
         waitFor(() -> strip().getAdapter().getItemCount() > 0 || ShadowDialog.getLatestDialog() != before);
         settle();
+        return controller;
     }
 
     private RecyclerView strip() {
@@ -140,15 +146,9 @@ public class CourseTest extends AppTestBase {
         wheel.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static ActivityController<MainActivity> courseTabOf(String account, String password) throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, shadowOf(login(account, password)).getNextStartedActivity()).setup();
-        ((BottomNavigationBar) c.get().findViewById(R.id.navigation_bar)).selectTab(2);
-        return c;
-    }
-
     @Test
     public void staleLessonsEmptyTablesAndLeavingEarlyBreakNothing() throws Exception {
-        openCourseTab("13800000001", "123456");
+        ActivityController<MainActivity> tab = openCourseTab("13800000001", "123456");
         String[] lessons = {"{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\",\"result\":{\"Table\":[{\"CDTID\":9,\"TeachingContent\":\"\"}]}}",
                 "{\"isError\":false,\"errorType\":1,\"errorMessage\":\"\"}"}; // no lesson with content; no result
         for (int i = 0; i < lessons.length; i++) { // the strip holds the lessons a tap indexes into
@@ -157,17 +157,17 @@ public class CourseTest extends AppTestBase {
             settle();
             assertEquals(1 - i, strip().getAdapter().getItemCount());
         }
+        SchoolServer.running().reply(null, null);
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof CourseFragment) ((CourseFragment) f).setCIIID(201); // lessons asked for, the screen left before they come
+        }
+        tab.pause().stop().destroy();
+        settle();
+
         SchoolServer.running().reply("TeacherReport", EMPTY_TABLE);
         Robolectric.buildActivity(ReportActivity.class, new Intent().putExtra("CDTID", 3001)).setup();
         SchoolServer.running().reply("ClassTypeList", EMPTY_TABLE);
-        courseTabOf("13800000001", "123456");
-        settle();
-
-        SchoolServer.running().reply(null, null);
-        final Dialog before = ShadowDialog.getLatestDialog();
-        ActivityController<MainActivity> left = courseTabOf("13800000001", "123456");
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()); // lessons asked for
-        left.pause().stop().destroy();
+        ((BottomNavigationBar) mainOf("13800000001", "123456").get().findViewById(R.id.navigation_bar)).selectTab(2);
         settle();
     }
 

@@ -102,7 +102,7 @@ public class LoginTest extends AppTestBase {
         assertNull(started(left.get()));
 
         SchoolServer.running().reply("advertImg", "广告暂不可用"); // the ad request fails after the splash closed
-        Robolectric.buildActivity(AdActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(AdActivity.class).create().destroy();
         settle();
 
         SchoolServer.running().reply("advertImg", EMPTY_TABLE);
