@@ -30,11 +30,7 @@ public class XPageModel<T> extends XRequestModel<T> {
 
     @Override
     public void loadData(Context context, ParamsMap paramsMap, String url, XCallback callback) {
-        if (method == HttpMethod.GET) {
-            X.http().get(context, paramsMap, url, callback);
-        } else {
-            X.http().post(context, paramsMap, url, callback);
-        }
+        loadData(context, paramsMap, url, null, callback);
     }
 
     @Override
