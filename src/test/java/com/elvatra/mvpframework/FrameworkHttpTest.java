@@ -98,12 +98,12 @@ public class FrameworkHttpTest extends AppTestBase {
     public void entityCallbacksParseTheReplyIntoTheirClass() throws Exception {
         XBasePresenter presenter = new XBasePresenter();
         presenter.setContext(activity);
-        presenter.fetch(new ParamsMap(), XMeatUrl.getUrlAll("/x/echo"), new Entity().of(UserInfoEntity.class));
+        presenter.fetch(new ParamsMap(), XMetaUrl.getUrlAll("/x/echo"), new Entity().of(UserInfoEntity.class));
         UserInfoEntity entity = (UserInfoEntity) await();
         assertEquals("1001", entity.getUid()); // the user's uid and token went with the request
         assertEquals("t-1001", entity.getToken());
 
-        presenter.fetch(new ParamsMap(), XMeatUrl.getUrlAll("/x/list"), new Items().of(Item.class));
+        presenter.fetch(new ParamsMap(), XMetaUrl.getUrlAll("/x/list"), new Items().of(Item.class));
         List<Item> list = (List<Item>) await();
         assertEquals(5, list.size());
         assertEquals("晨间阅读", list.get(0).name);
@@ -112,7 +112,7 @@ public class FrameworkHttpTest extends AppTestBase {
         page.put("page", "2");
         page.put("count", "2");
         Dialog wait = new Dialog(activity);
-        presenter.fetch(page, XMeatUrl.getUrlAll("/x/list"), wait, new Page().of(Item.class));
+        presenter.fetch(page, XMetaUrl.getUrlAll("/x/list"), wait, new Page().of(Item.class));
         assertTrue(wait.isShowing());
         XPage<Item> xPage = (XPage<Item>) await();
         assertFalse(wait.isShowing());
@@ -126,7 +126,7 @@ public class FrameworkHttpTest extends AppTestBase {
         user("1001", "t-expired");
         XBasePresenter presenter = new XBasePresenter();
         presenter.setContext(activity);
-        presenter.fetch(new ParamsMap(), XMeatUrl.getUrlAll("/x/echo"), new Entity().of(UserInfoEntity.class));
+        presenter.fetch(new ParamsMap(), XMetaUrl.getUrlAll("/x/echo"), new Entity().of(UserInfoEntity.class));
         waitFor(() -> got.contains("finish"));
         assertEquals("[finish]", got.toString()); // onSuccess is not called
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -160,12 +160,12 @@ public class FrameworkHttpTest extends AppTestBase {
     public void getAndDownload() throws Exception {
         ParamsMap params = new ParamsMap();
         params.put("key", "英语");
-        X.http().get(activity, params, XMeatUrl.getUrlAll("/x/list"), new Json());
+        X.http().get(activity, params, XMetaUrl.getUrlAll("/x/list"), new Json());
         String json = (String) await();
         assertTrue(json, json.contains("英语儿歌") && json.contains("英语绘本") && !json.contains("手工课"));
 
         final File file = new File(activity.getCacheDir(), "ad.png");
-        X.http().download(activity, XMeatUrl.getUrlAll("/Upload/ad/start.png"), file.getPath(), null, new Download());
+        X.http().download(activity, XMetaUrl.getUrlAll("/Upload/ad/start.png"), file.getPath(), null, new Download());
         assertEquals(file.getPath(), await());
         byte[] png = Files.readAllBytes(file.toPath());
         assertEquals("PNG", new String(png, 1, 3, "ISO-8859-1"));
@@ -183,7 +183,7 @@ public class FrameworkHttpTest extends AppTestBase {
                 return p;
             }
             public Class getTypeReference() { return Item.class; }
-            public String getUrl() { return XMeatUrl.getUrlAll("/x/list"); }
+            public String getUrl() { return XMetaUrl.getUrlAll("/x/list"); }
 
             PageController start() {
                 setRecyclerView(list);
@@ -224,7 +224,7 @@ public class FrameworkHttpTest extends AppTestBase {
         list.beginRefreshing();
         waitFor(() -> heard.toString().endsWith("fail finish\n"));
 
-        controller.setUrl(XMeatUrl.getUrlAll("/x/list")).put("key", "");
+        controller.setUrl(XMetaUrl.getUrlAll("/x/list")).put("key", "");
         controller.setMethod(HttpMethod.POST);
         list.beginRefreshing();
         waitFor(() -> heard.toString().endsWith("data1 finish\n"));
@@ -247,7 +247,7 @@ public class FrameworkHttpTest extends AppTestBase {
             files.add(new File(activity.getCacheDir(), name));
             Files.write(files.get(files.size() - 1).toPath(), name.getBytes());
         }
-        X.http().upload(activity, new ParamsMap(), XMeatUrl.getUrlAll("/x/echo"), null, files, new XCallback.XCallbackUploads<Object>() {
+        X.http().upload(activity, new ParamsMap(), XMetaUrl.getUrlAll("/x/echo"), null, files, new XCallback.XCallbackUploads<Object>() {
             public void onLoading(long current, long total, boolean isFinish, int index, int map) { }
             public void onAllFinish() { got.add("all"); }
             public void onSuccess(int code, String msg, Object data) { got.add(code); }

@@ -15,12 +15,12 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.elvatra.mvpframework.XMeatUrl;
+import com.elvatra.mvpframework.XMetaUrl;
 import com.elvatra.mvpframework.utils.XScreenUtils;
 import com.elvatra.ovenhomeschool.ui.widget.textview.SuperTextView;
 
 /**
- * Glide 图片加载；服务器给出的相对路径由 XMeatUrl.getUrlAll 补全为完整地址
+ * Glide 图片加载；服务器给出的相对路径由 XMetaUrl.getUrlAll 补全为完整地址
  */
 public class ImageUtils {
 
@@ -28,7 +28,7 @@ public class ImageUtils {
      * 加载图片，加载中和失败时显示 placeholder
      */
     public static void showImageView(Context context, int placeholder, String url, ImageView imageView) {
-        Glide.with(context).load(XMeatUrl.getUrlAll(url))
+        Glide.with(context).load(XMetaUrl.getUrlAll(url))
                 .placeholder(placeholder).error(placeholder)
                 .into(imageView);
     }
@@ -37,7 +37,7 @@ public class ImageUtils {
      * 加载为圆形图片（头像）
      */
     public static void showImageViewToCircle(final Context context, int placeholder, String url, ImageView imageView) {
-        Glide.with(context).load(XMeatUrl.getUrlAll(url)).asBitmap()
+        Glide.with(context).load(XMetaUrl.getUrlAll(url)).asBitmap()
                 .placeholder(placeholder).error(placeholder).centerCrop()
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
@@ -51,7 +51,7 @@ public class ImageUtils {
      * 加载成功才显示控件，失败时隐藏（GONE）
      */
     public static void showImageViewGone(Context context, final ImageView imageView, String url) {
-        Glide.with(context).load(XMeatUrl.getUrlAll(url))
+        Glide.with(context).load(XMetaUrl.getUrlAll(url))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -73,7 +73,7 @@ public class ImageUtils {
      */
     public static void showRightTvDrawableRight(final Context context, String url, int placeholder, final SuperTextView superTextView) {
         int size = XScreenUtils.dip2px(context, 40);
-        Glide.with(context).load(XMeatUrl.getUrlAll(url)).asBitmap()
+        Glide.with(context).load(XMetaUrl.getUrlAll(url)).asBitmap()
                 .placeholder(placeholder).error(placeholder).centerCrop()
                 .into(new SimpleTarget<Bitmap>(size, size) {
                     @Override

@@ -10,24 +10,24 @@ import org.xutils.x;
  * Resolves the server base URL from the manifest meta-data and turns relative paths into full
  * URLs.
  */
-public class XMeatUrl {
-    public static XMeatUrl xMeatData = null;
+public class XMetaUrl {
+    public static XMetaUrl xMetaData = null;
     /**
      * Lazily created without locking; needs xUtils initialised first because the constructor calls
      * x.app().
      */
-    public static final XMeatUrl getInstance(){
-        if(xMeatData==null){
-            xMeatData = new XMeatUrl();
+    public static final XMetaUrl getInstance(){
+        if(xMetaData==null){
+            xMetaData = new XMetaUrl();
         }
-        return xMeatData;
+        return xMetaData;
     }
     public String HOST_URL = null;
 
     /**
      * HOST_URL stays null if the package info cannot be read or the manifest has no meta-data.
      */
-    public XMeatUrl(){
+    public XMetaUrl(){
         ApplicationInfo appInfo = null;
         try {
             appInfo = x.app().getPackageManager()
