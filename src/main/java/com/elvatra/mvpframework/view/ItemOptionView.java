@@ -50,17 +50,17 @@ public class ItemOptionView extends FrameLayout{
     public ItemOptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView();
-        // initView must run before initArrts because the attributes are applied to the child views
+        // initView must run before initAttrs because the attributes are applied to the child views
         // it finds; the one-argument constructor skips the attributes, so no divider is drawn.
-        initArrts(attrs);
+        initAttrs(attrs);
     }
 
     public ItemOptionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
-        initArrts(attrs);
+        initAttrs(attrs);
     }
-    private void initArrts(AttributeSet attrs){
+    private void initAttrs(AttributeSet attrs){
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.ItemOptionView);
 
         int iconResid = typedArray.getResourceId(R.styleable.ItemOptionView_icon, 0);

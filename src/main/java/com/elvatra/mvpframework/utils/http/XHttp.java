@@ -76,7 +76,7 @@ public class XHttp {
 	 * Clearing keeps the same map instance, so a reference obtained earlier from the getter stays
 	 * valid.
 	 */
-	public void clearnPublicHeadParams() {
+	public void clearPublicHeadParams() {
 		if (publicHeadParamsMap == null) {
 			publicHeadParamsMap = new ParamsMap();
 		} else {
@@ -95,7 +95,7 @@ public class XHttp {
 		publicParamsMap.put(key, value);
 	}
 
-	public void clearnPublicParams() {
+	public void clearPublicParams() {
 		if (publicParamsMap == null) {
 			publicParamsMap = new ParamsMap();
 		} else {
