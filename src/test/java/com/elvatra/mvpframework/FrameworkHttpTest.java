@@ -84,7 +84,7 @@ public class FrameworkHttpTest extends AppTestBase {
     class Json extends Heard implements XCallbackJson { public void onSuccess(JSONObject r) { got.add(r.toString()); } }
     class Download extends Heard implements XCallbackDownload {
         public void onSuccess(String path) { got.add(path); }
-        public void onLoading(long current, long total) { }
+        public void onLoading(long total, long current) { }
     }
 
     private Object await() throws Exception {
@@ -248,7 +248,7 @@ public class FrameworkHttpTest extends AppTestBase {
             Files.write(files.get(files.size() - 1).toPath(), name.getBytes());
         }
         X.http().upload(activity, new ParamsMap(), XMetaUrl.getUrlAll("/x/echo"), null, files, new XCallback.XCallbackUploads<Object>() {
-            public void onLoading(long current, long total, boolean isFinish, int index, int map) { }
+            public void onLoading(long total, long current, boolean isUploading, int currentIndex, int totalSize) { }
             public void onAllFinish() { got.add("all"); }
             public void onSuccess(int code, String msg, Object data) { got.add(code); }
             public Class getTClass() { return null; }

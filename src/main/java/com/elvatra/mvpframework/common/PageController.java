@@ -156,8 +156,8 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
     }
 
     @Override
-    public void onFail(String s) {
-        if(dataListener!=null) dataListener.fail(s);
+    public void onFail(String msg) {
+        if(dataListener!=null) dataListener.fail(msg);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
     }
 
     @Override
-    public void onSuccess(int i, String s, XPage xPage) {
+    public void onSuccess(int code, String msg, XPage xPage) {
         // Codes other than 200 are ignored here; no listener is called except finish.
-        if(i==200){
+        if(code==200){
             showView(xPage);
-            if(dataListener!=null) dataListener.data(i,s,xPage);
+            if(dataListener!=null) dataListener.data(code,msg,xPage);
             // Null or empty data both count as no data, reported after data().
             if(xPage.getData()==null||(xPage.getData()!=null&&xPage.getData().size()==0)){
                 if(dataListener!=null) dataListener.noData();

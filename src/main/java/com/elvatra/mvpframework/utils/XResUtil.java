@@ -21,11 +21,11 @@ public class XResUtil {
         TypedArray array = context.obtainStyledAttributes(typedValue.resourceId, attribute);
 
         // If the attribute has no color, white (0xFFFFFFFF) is returned.
-        int color0 = array.getColor(0, 0xFFFFFFFF);
+        int color = array.getColor(0, 0xFFFFFFFF);
 
         // The TypedArray must be recycled after the read, so it is reused from a pool.
         array.recycle();
-        return color0;
+        return color;
     }
 
     public static final int getColor(Context context, int res) {

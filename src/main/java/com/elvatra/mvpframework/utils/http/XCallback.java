@@ -24,11 +24,11 @@ public interface XCallback {
     }
 
      /**
-      * Download callback: onLoading reports bytes received so far out of total, and onSuccess
-      * receives a String result.
+      * Download callback: onLoading reports the total bytes and those received so far, and
+      * onSuccess receives a String result.
       */
      interface XCallbackDownload extends XCallbackString{
-         void onLoading(long current, long total);
+         void onLoading(long total, long current);
     }
 
     /**
@@ -62,13 +62,13 @@ public interface XCallback {
      }
 
      interface XCallbackUpload<T> extends XCallback.XCallbackEntity<T>{
-         void onLoading(long current, long total,boolean isFinish);
+         void onLoading(long total, long current,boolean isUploading);
      }
     interface XCallbackUploads<T> extends XCallback.XCallbackEntity<T>{
         /**
-         * Progress for uploads of several items; index and map are passed as given.
+         * Progress for uploads of several items: currentIndex counts from 1 up to totalSize.
          */
-        void onLoading(long current, long total,boolean isFinish,int index,int map);
+        void onLoading(long total, long current,boolean isUploading,int currentIndex,int totalSize);
         void onAllFinish();
     }
 }

@@ -201,8 +201,8 @@ public class XHttp {
 			xCallbackUpload = new XCallbackUpload() {
 
 				@Override
-				public void onLoading(long total, long current, boolean isDownloading) {
-					xCallbackUploads.onLoading(total, current, isDownloading, currentFile, totalFile);
+				public void onLoading(long total, long current, boolean isUploading) {
+					xCallbackUploads.onLoading(total, current, isUploading, currentFile, totalFile);
 				}
 
 				@Override
