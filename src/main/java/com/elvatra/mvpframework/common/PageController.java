@@ -7,6 +7,7 @@ import com.elvatra.mvpframework.model.XPageModel;
 import com.elvatra.mvpframework.presenter.XBasePresenter;
 import com.elvatra.mvpframework.utils.http.ParamsMap;
 import com.elvatra.mvpframework.utils.http.XCallback;
+import com.elvatra.mvpframework.utils.http.XHttp;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerViewAdapter;
 
@@ -175,7 +176,7 @@ public class PageController implements BGARefreshLayout.BGARefreshLayoutDelegate
     @Override
     public void onSuccess(int code, String msg, XPage xPage) {
         // Codes other than 200 are ignored here; no listener is called except finish.
-        if(code==200){
+        if(code==XHttp.REQUEST_OK){
             showView(xPage);
             if(dataListener!=null) dataListener.data(code,msg,xPage);
             // Null or empty data both count as no data, reported after data().

@@ -97,7 +97,7 @@ public class UserController {
     public void save() {
         // Java-serialises the entity and stores it as Base64 under "userInfo"; on an IOException
         // an empty string is stored.
-        SharedPreferences usershared = x.app().getSharedPreferences("Info", 0);
+        SharedPreferences usershared = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = usershared.edit();
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -124,7 +124,7 @@ public class UserController {
      * 读取得到持久化信息
      */
     private void read() {
-        SharedPreferences usershared = x.app().getSharedPreferences("Info", 0);
+        SharedPreferences usershared = x.app().getSharedPreferences("Info", Context.MODE_PRIVATE);
         // An empty or corrupt value makes ObjectInputStream fail; that is printed and the user
         // falls back to an empty entity.
         String userInfostr = usershared.getString("userInfo", "");

@@ -2,6 +2,7 @@ package com.elvatra.mvpframework.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.TypedValue;
 
 public class XResUtil {
@@ -20,8 +21,8 @@ public class XResUtil {
         // here since typedValue was never filled.
         TypedArray array = context.obtainStyledAttributes(typedValue.resourceId, attribute);
 
-        // If the attribute has no color, white (0xFFFFFFFF) is returned.
-        int color = array.getColor(0, 0xFFFFFFFF);
+        // If the attribute has no color, white is returned.
+        int color = array.getColor(0, Color.WHITE);
 
         // The TypedArray must be recycled after the read, so it is reused from a pool.
         array.recycle();

@@ -11,6 +11,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,7 +108,7 @@ public class ItemOptionView extends FrameLayout{
         titleLayoutParams.width=titleWidthPx;
         titleWidth.setLayoutParams(titleLayoutParams);
         //设置content对齐方式
-        int gravity = typedArray.getInt(R.styleable.ItemOptionView_contentGravity, 5);
+        int gravity = typedArray.getInt(R.styleable.ItemOptionView_contentGravity, Gravity.RIGHT);
         content.setGravity(gravity);
         typedArray.recycle();
 
