@@ -102,8 +102,7 @@ public class UserController {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
-                ObjectOutputStream oos = null;
-                oos = new ObjectOutputStream(baos);
+                ObjectOutputStream oos = new ObjectOutputStream(baos);
                 oos.writeObject(userInfo);
             String userInfo = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             editor.putString("userInfo", userInfo);

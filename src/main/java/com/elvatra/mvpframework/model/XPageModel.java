@@ -12,7 +12,7 @@ import org.xutils.http.HttpMethod;
 public class XPageModel<T> extends XRequestModel<T> {
 
     /**
-     * Stored but not read by the code shown here.
+     * Stored but not read in this class.
      */
     Class tClass;
     /**

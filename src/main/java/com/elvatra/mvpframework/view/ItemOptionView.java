@@ -99,8 +99,7 @@ public class ItemOptionView extends FrameLayout{
         splitLineColor = typedArray.getColor(R.styleable.ItemOptionView_splitLineColor, Color.parseColor("#B2B2B2"));
         splitLineLeft = typedArray.getDimensionPixelSize(R.styleable.ItemOptionView_splitLineLeft, 0);
         splitLineRight = typedArray.getDimensionPixelSize(R.styleable.ItemOptionView_splitLineRight, 0);
-        boolean aBoolean = typedArray.getBoolean(R.styleable.ItemOptionView_isRequired, false);
-        setRequired(aBoolean);
+        setRequired(typedArray.getBoolean(R.styleable.ItemOptionView_isRequired, false));
         ViewGroup.LayoutParams titleLayoutParams = titleWidth.getLayoutParams();
         // Without a titleWidth attribute, the title keeps WRAP_CONTENT; a fixed width lines up
         // titles across rows.

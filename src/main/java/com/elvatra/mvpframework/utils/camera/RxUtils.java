@@ -335,8 +335,7 @@ public class RxUtils {
         try {
             mmr.setDataSource(videoPath);
             String numeral = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            int s = Integer.parseInt(numeral);
-            return s;
+            return Integer.parseInt(numeral);
         } finally {
             try {
                 mmr.release();

@@ -521,7 +521,7 @@ public class XHttp {
 	}
 
 	private CommonCallback<String> getCallback(final Context context, final String url, final RequestParams requestParams, final Dialog dialog, final XCallback xCallback) {
-		CommonCallback<String> callback = new CacheCallback<String>() {
+		return new CacheCallback<String>() {
 
 			@Override
 			public void onFinished() {
@@ -603,7 +603,6 @@ public class XHttp {
 				return false;
 			}
 		};
-		return callback;
 	}
 
 	private RequestParams initParams(String url, ParamsMap paramsMap) {
