@@ -10,15 +10,15 @@ import android.view.MotionEvent;
  */
 public class XViewPager extends ViewPager {
 
-    private boolean scrollble = true;
+    private boolean scrollable = true;
     private boolean pagingEnabled = true;
 
     public XViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setScrollble(boolean scrollble) {
-        this.scrollble = scrollble;
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
     }
 
     public void setPagingEnabled(boolean pagingEnabled) {
@@ -26,7 +26,7 @@ public class XViewPager extends ViewPager {
     }
 
     private boolean canSwipe() {
-        return scrollble && pagingEnabled;
+        return scrollable && pagingEnabled;
     }
 
     @Override

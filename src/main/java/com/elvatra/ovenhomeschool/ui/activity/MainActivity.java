@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         fList.add(new CourseFragment());
         fList.add(new MyFragment());
 
-        viewPager.setScrollble(false);
+        viewPager.setScrollable(false);
         viewPager.setPagingEnabled(false);
         viewPager.setOffscreenPageLimit(fList.size());
         viewPager.setAdapter(new XFragmentPagerAdapter(getFragmentManager(), fList));
