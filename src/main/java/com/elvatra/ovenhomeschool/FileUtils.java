@@ -14,7 +14,7 @@ public class FileUtils {
     /**
      * 读取 assets 下的文本文件（UTF-8），读取失败返回空字符串
      */
-    public static String readAssertResource(Context context, String name) {
+    public static String readAssetResource(Context context, String name) {
         InputStream in = null;
         try {
             in = context.getAssets().open(name);

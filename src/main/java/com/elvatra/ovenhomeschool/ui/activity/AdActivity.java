@@ -71,7 +71,7 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
         if (XPreferenceUtil.getInstance().getBoolean("ISLOGIN", false)) { //记住登录
             String account = XPreferenceUtil.getInstance().getString(Constant.KEY_USERNAME);
             String password = XPreferenceUtil.getInstance().getString(account);
-            mPresenter.requestLoin(account, password);
+            mPresenter.requestLogin(account, password);
         } else {
             mContext.startActivity(new Intent(this, LoginActivity.class));
             AdActivity.this.finish();

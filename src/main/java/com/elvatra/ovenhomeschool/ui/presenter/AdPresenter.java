@@ -58,7 +58,7 @@ public class AdPresenter extends BasePresenter<AdView> {
      * Logs in with the remembered account and the double MD5 of its password, as the login screen
      * stored them.
      */
-    public void requestLoin(final String userName, final String passWord) {
+    public void requestLogin(final String userName, final String passWord) {
         ParamsMap map = new ParamsMap();
         map.put("PageName", "LoginAll");
         map.put("USERID", userName);

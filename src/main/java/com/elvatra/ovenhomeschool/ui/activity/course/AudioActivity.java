@@ -137,7 +137,7 @@ public class AudioActivity extends BaseActivity{
             // Example: a 200000 ms track at progress 50 of max 100 gives 100000 ms. Callbacks that
             // arrive before the player is assigned hit a null mediaPlayer.
             this.progress=mediaPlayer.getDuration()*progress/seekBar.getMax();
-            tv_play_time.setText(forMatTime(mediaPlayer.getDuration()*progress/seekBar.getMax()));
+            tv_play_time.setText(formatTime(mediaPlayer.getDuration()*progress/seekBar.getMax()));
         }
 
         @Override
@@ -165,7 +165,7 @@ public class AudioActivity extends BaseActivity{
      * Formats milliseconds as minutes and seconds in UTC, whatever the device's time zone; 65000
      * gives 01:05. Lengths of an hour or more wrap, so 3605000 shows as 00:05.
      */
-    public String forMatTime(int time) {
+    public String formatTime(int time) {
         Calendar   calendar=Calendar.getInstance();
         calendar.setTimeInMillis(time);
         SimpleDateFormat   simpleDateFormat=new SimpleDateFormat("mm:ss");
@@ -173,7 +173,7 @@ public class AudioActivity extends BaseActivity{
         return  simpleDateFormat.format(calendar.getTime());
     }
     public void setTotal(int time){
-        tvTotal.setText(forMatTime(time));
+        tvTotal.setText(formatTime(time));
     }
 
     /**

@@ -108,7 +108,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
                 // development.
                 switch (item.id) {
                     case 0:
-                        setPerforance();
+                        setPerformance();
                         tvDescribe.setText(getString(R.string.text_class_performance));
                         drawable=getResources().getDrawable(R.drawable.bg_oval_green_dot);
                         break;
@@ -205,7 +205,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
     }
 
     @Override
-    public void setRePortID(int reportID) {
+    public void setReportID(int reportID) {
         this.reportID=reportID;
     }
 
@@ -249,7 +249,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
     /**
      * Same as setMotivation but for table2 with seven items and the green chart.
      */
-    public void setPerforance() {
+    public void setPerformance() {
         try {
             ArrayList<String> xAxisValues = new ArrayList<>();
             xAxisValues.add("Task Completion 任务");

@@ -65,7 +65,7 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
         btnConfirm = (Button) findViewById(R.id.btn_confirm);
         etComment = (EditText) findViewById(R.id.et_comment);
         tvClicktorate= (TextView) findViewById(R.id.tv_clicktorate);
-        tvInfo.setText(Html.fromHtml(FileUtils.readAssertResource(mContext, "evaluation.txt")));
+        tvInfo.setText(Html.fromHtml(FileUtils.readAssetResource(mContext, "evaluation.txt")));
         if (!XPreferenceUtil.getInstance().getBoolean("IS_FIRST_START")) {
             stvName.post(new Runnable() {
                 @Override
@@ -115,7 +115,7 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
                     }
                 }
                     if (mPresenter != null) {
-                        mPresenter.commitCommand();
+                        mPresenter.commitComment();
                     }
                 break;
             case R.id.tv_clicktorate:

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             case R.id.btn_login:
                 if (XPreferenceUtil.getInstance().getBoolean("READ")) {
                     if (mPresenter != null) {
-                        mPresenter.requestLoin();
+                        mPresenter.requestLogin();
                     }
                 }
                 else {

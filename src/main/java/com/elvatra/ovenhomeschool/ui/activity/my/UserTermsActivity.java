@@ -64,7 +64,7 @@ public class UserTermsActivity extends BaseActivity {
         // The style tag is put before the asset text so the WebView shows every element at 15px
         // with 32px line height.
         String CSS_STYLE = "<style>* {font-size:15px;line-height:32px;}</style>";
-        webView.loadDataWithBaseURL(null, CSS_STYLE + FileUtils.readAssertResource(mContext, "term.txt"), "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, CSS_STYLE + FileUtils.readAssetResource(mContext, "term.txt"), "text/html", "UTF-8", null);
         tvCopyRight.setText( "Copyright ©2001-" + mYear);
         if (getIntent() != null) {
             Tag = getIntent().getStringExtra("TAG");

@@ -21,7 +21,7 @@ public interface ReportView extends IBaseView{
 
     int getReportID();
 
-    void setRePortID(int ID);
+    void setReportID(int reportID);
 
     /**
      * Hands over the report's three result tables, one list per table, in table order.

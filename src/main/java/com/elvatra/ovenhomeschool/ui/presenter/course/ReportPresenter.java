@@ -33,7 +33,7 @@ public class ReportPresenter extends BasePresenter<ReportView> {
                             if (reportEntity.getErrorType() == 1 && getView() != null
                                     && !reportEntity.getResult().getTable().isEmpty()) {
                                 getView().setReportData(reportEntity.getResult().getTable1(),reportEntity.getResult().getTable2(),reportEntity.getResult().getTable3());
-                                getView().setRePortID(reportEntity.getResult().getTable().get(0).getReportID());
+                                getView().setReportID(reportEntity.getResult().getTable().get(0).getReportID());
                                 getView().setTeacherComments(reportEntity.getResult().getTable().get(0).getTeacherComments());
                             }
                         }

@@ -51,7 +51,7 @@ public class TeacherEvaluationPresenter extends BasePresenter<TeacherEvaluationV
         }
     }
 
-    public void commitCommand() {
+    public void commitComment() {
         if (getView() != null) {
             ParamsMap paramsMap = new ParamsMap();
             paramsMap.put("PageName", "HomeNewsComments");

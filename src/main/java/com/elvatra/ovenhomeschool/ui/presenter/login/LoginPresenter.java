@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * 登录请求
      */
-    public void requestLoin() {
+    public void requestLogin() {
         if (getView() == null) {
             return;
         }
