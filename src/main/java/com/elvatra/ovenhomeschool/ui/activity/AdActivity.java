@@ -26,7 +26,7 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
     private LinearLayout layoutSkip; //跳过
     private ImageView ivAdvertising; //广告图
     private TextView tvSecond; //显示秒
-    private MyCountDownTimer my;
+    private MyCountDownTimer countDownTimer;
 
     @Override
     protected AdPresenter createPresenter() {
@@ -46,7 +46,7 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
         layoutSkip = (LinearLayout) findViewById(R.id.layout_skip);
         ivAdvertising = (ImageView) findViewById(R.id.iv_advertising);
         layoutSkip.setVisibility(View.INVISIBLE);
-        my = new MyCountDownTimer(3 * 1000, 1000);
+        countDownTimer = new MyCountDownTimer(3 * 1000, 1000);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
         layoutSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                my.cancel();
+                countDownTimer.cancel();
                 toNextActivity();
             }
         });
@@ -90,13 +90,13 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
 
     @Override
     public void loadSuccess() {
-        my.start();
+        countDownTimer.start();
         layoutSkip.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void loadFailed() {
-        my.start();
+        countDownTimer.start();
         layoutSkip.setVisibility(View.VISIBLE);
     }
 
@@ -124,6 +124,6 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        my.cancel();
+        countDownTimer.cancel();
     }
 }

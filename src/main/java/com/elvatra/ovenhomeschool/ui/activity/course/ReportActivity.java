@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ReportActivity extends BaseActivity<ReportPresenter> implements ReportView {
 
-    private HorizontalBarChart horizontalBarChart, horizontalBarChart1, horizontalBarChart2;
+    private HorizontalBarChart motivationChart, performanceChart, skillChart;
     private PieGraphView pieChart;
     private Drawable drawable;
     private Button btnCommit;
@@ -72,9 +72,9 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
     @Override
     protected void initView() {
         setTopTitle(getString(R.string.text_assess_report));
-        horizontalBarChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal);
-        horizontalBarChart1 = (HorizontalBarChart) findViewById(R.id.chart_horizontal2);
-        horizontalBarChart2 = (HorizontalBarChart) findViewById(R.id.chart_horizontal3);
+        motivationChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal);
+        performanceChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal2);
+        skillChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal3);
         tvRecord = (TextView) findViewById(R.id.tv_record);
         tvDescribe = (TextView) findViewById(R.id.tv_describe);
         pieChart = (PieGraphView) findViewById(R.id.pie1);
@@ -228,18 +228,18 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Initiative 学习主动性");
             xAxisValues.add("Independence 学习独立性");
             xAxisValues.add("Confidence 自信心");
-            ArrayList<Integer> alarmTotals = new ArrayList<>();
-            alarmTotals.add(table1.get(0).getInterest());
-            alarmTotals.add(table1.get(0).getAttendance());
-            alarmTotals.add(table1.get(0).getPreparation());
-            alarmTotals.add(table1.get(0).getInitiative());
-            alarmTotals.add(table1.get(0).getIndependence());
-            alarmTotals.add(table1.get(0).getConfidence());
-            MPChartHelper.setHorizontalBarChart(horizontalBarChart, xAxisValues, alarmTotals, R.color.color_chart_blue);
+            ArrayList<Integer> scores = new ArrayList<>();
+            scores.add(table1.get(0).getInterest());
+            scores.add(table1.get(0).getAttendance());
+            scores.add(table1.get(0).getPreparation());
+            scores.add(table1.get(0).getInitiative());
+            scores.add(table1.get(0).getIndependence());
+            scores.add(table1.get(0).getConfidence());
+            MPChartHelper.setHorizontalBarChart(motivationChart, xAxisValues, scores, R.color.color_chart_blue);
             // Shows only this chart so a single category is visible at a time.
-            horizontalBarChart.setVisibility(View.VISIBLE);
-            horizontalBarChart1.setVisibility(View.GONE);
-            horizontalBarChart2.setVisibility(View.GONE);
+            motivationChart.setVisibility(View.VISIBLE);
+            performanceChart.setVisibility(View.GONE);
+            skillChart.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,18 +259,18 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Behavior 课堂行为");
             xAxisValues.add("Self-discipline 课堂纪律");
             xAxisValues.add("Concentration 专注力");
-            ArrayList<Integer> alarmTotals = new ArrayList<>();
-            alarmTotals.add(table2.get(0).getTaskCompletion());
-            alarmTotals.add(table2.get(0).getApplication());
-            alarmTotals.add(table2.get(0).getParticipation());
-            alarmTotals.add(table2.get(0).getMemoryRetention());
-            alarmTotals.add(table2.get(0).getBehavior());
-            alarmTotals.add(table2.get(0).getSelfDiscipline());
-            alarmTotals.add(table2.get(0).getConcentration());
-            MPChartHelper.setHorizontalBarChart(horizontalBarChart1, xAxisValues, alarmTotals, R.color.color_chart_green);
-            horizontalBarChart1.setVisibility(View.VISIBLE);
-            horizontalBarChart.setVisibility(View.GONE);
-            horizontalBarChart2.setVisibility(View.GONE);
+            ArrayList<Integer> scores = new ArrayList<>();
+            scores.add(table2.get(0).getTaskCompletion());
+            scores.add(table2.get(0).getApplication());
+            scores.add(table2.get(0).getParticipation());
+            scores.add(table2.get(0).getMemoryRetention());
+            scores.add(table2.get(0).getBehavior());
+            scores.add(table2.get(0).getSelfDiscipline());
+            scores.add(table2.get(0).getConcentration());
+            MPChartHelper.setHorizontalBarChart(performanceChart, xAxisValues, scores, R.color.color_chart_green);
+            performanceChart.setVisibility(View.VISIBLE);
+            motivationChart.setVisibility(View.GONE);
+            skillChart.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,19 +292,19 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             xAxisValues.add("Reading 阅读");
             xAxisValues.add("Speaking 口语");
             xAxisValues.add("Listening 听力");
-            ArrayList<Integer> alarmTotals = new ArrayList<>();
-            alarmTotals.add(table3.get(0).getCriticalThinking());
-            alarmTotals.add(table3.get(0).getCreativity());
-            alarmTotals.add(table3.get(0).getLeadership());
-            alarmTotals.add(table3.get(0).getCollaboration());
-            alarmTotals.add(table3.get(0).getWriting());
-            alarmTotals.add(table3.get(0).getReading());
-            alarmTotals.add(table3.get(0).getSpeaking());
-            alarmTotals.add(table3.get(0).getListening());
-            MPChartHelper.setHorizontalBarChart(horizontalBarChart2, xAxisValues, alarmTotals, R.color.color_chart_orange);
-            horizontalBarChart2.setVisibility(View.VISIBLE);
-            horizontalBarChart.setVisibility(View.GONE);
-            horizontalBarChart1.setVisibility(View.GONE);
+            ArrayList<Integer> scores = new ArrayList<>();
+            scores.add(table3.get(0).getCriticalThinking());
+            scores.add(table3.get(0).getCreativity());
+            scores.add(table3.get(0).getLeadership());
+            scores.add(table3.get(0).getCollaboration());
+            scores.add(table3.get(0).getWriting());
+            scores.add(table3.get(0).getReading());
+            scores.add(table3.get(0).getSpeaking());
+            scores.add(table3.get(0).getListening());
+            MPChartHelper.setHorizontalBarChart(skillChart, xAxisValues, scores, R.color.color_chart_orange);
+            skillChart.setVisibility(View.VISIBLE);
+            motivationChart.setVisibility(View.GONE);
+            performanceChart.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,7 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
     private CircleImageView ivHead;
     private SuperTextView stvName;
     private int teacherId;
-    private List<TeacherEntity.ResultBean.TableBean> mList;
+    private List<TeacherEntity.ResultBean.TableBean> teachers;
     private String CommentName;
     private String CommentType;
     protected TextView tvClicktorate;
@@ -105,8 +105,8 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
                             this.getString(R.string.text_please_select_score), this.getString(R.string.text_close));
                     return;
                 }
-                int integer = Integer.parseInt(CommentType);
-                if (1<=integer&&integer<=7){
+                int score = Integer.parseInt(CommentType);
+                if (1<=score&&score<=7){
                     if (TextUtils.isEmpty(etComment.getText())) {
                         DialogUtils.getNotificationDialog(
                                 mContext, this.getString(R.string.text_prompting),
@@ -132,9 +132,9 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
     }
 
     public void showSatisfiedScore() {
-        String[]string = new String[]{"1","2","3","4","5","6","7","8","9","10"};
+        String[] scores = new String[]{"1","2","3","4","5","6","7","8","9","10"};
         WheelDialogFragment wheelViewDialogFragment = WheelDialogFragment.newInstance(
-                string, true, true);
+                scores, true, true);
         wheelViewDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onItemClick(String value) {
@@ -154,16 +154,16 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
 
     @Override
     public void getTeachersSuccess() {
-        String[] list = new String[mList.size()];
-        for (int i = 0; i < mList.size(); i++) {
-            list[i] = mList.get(i).getTeacherName();
+        String[] list = new String[teachers.size()];
+        for (int i = 0; i < teachers.size(); i++) {
+            list[i] = teachers.get(i).getTeacherName();
         }
         WheelDialogFragment wheelViewDialogFragment = WheelDialogFragment.newInstance(
                 list, true, true);
         wheelViewDialogFragment.setWheelDialogListener(new WheelDialogFragment.OnWheelDialogListener() {
             @Override
             public void onItemClick(String value) {
-                for (TeacherEntity.ResultBean.TableBean table : mList) {
+                for (TeacherEntity.ResultBean.TableBean table : teachers) {
                     if (TextUtils.equals(value, table.getTeacherName())) {
                         stvName.setCenterString(value);
                         ImageUtils.showImageViewToCircle(mContext, R.mipmap.ic_zhanwei, table.getImgUrl(), ivHead);
@@ -183,7 +183,7 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
 
     @Override
     public void setTeacherList(List<TeacherEntity.ResultBean.TableBean> list) {
-        this.mList = list;
+        this.teachers = list;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     private Animation operatingAnim;
     private ImageView infoOperatingIV;
     protected ImageView ivBack;
-    private TimeCount mc;
+    private TimeCount timeCount;
     private SweepView sweepView;
 
     @Override
@@ -76,8 +76,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 if (getUsername() == null || TextUtils.isEmpty(getUsername())) {
                     XToastUtil.showToast(getString(R.string.text_please_input_phone));
                 } else {
-                    mc = new TimeCount(63000, 1000);
-                    mc.start();
+                    timeCount = new TimeCount(63000, 1000);
+                    timeCount.start();
                 }
                 break;
         }
@@ -88,8 +88,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
     }
 

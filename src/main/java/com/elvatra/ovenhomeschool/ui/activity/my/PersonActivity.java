@@ -169,21 +169,19 @@ public class PersonActivity extends BaseActivity<PersonPresenter> implements Per
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handled only when they succeed, carry data and use request code 233 or 666.
         if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null){
-            List<String> photo = data.getStringArrayListExtra("SELECTED_PHOTOS");
-            List<File> temp = new ArrayList<>();
-            if(photo != null){
-                File f;
-                for(String path:photo){
+            List<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+            List<File> files = new ArrayList<>();
+            if(paths != null){
+                for(String path:paths){
                     // Empty paths are skipped, so the list sent for upload holds only real file
                     // paths and may itself be empty.
                     if(!TextUtils.isEmpty(path)) {
-                        f = new File(path);
-                        temp.add(f);
+                        files.add(new File(path));
                     }
                 }
             }
 
-            mPresenter.commitPicture(temp);
+            mPresenter.commitPicture(files);
         }
     }
 }

@@ -26,7 +26,7 @@ public class WriteRecommendActivity extends BaseActivity<WriteRecommendPresenter
     private SuperTextView stvSelectSchool;
     private SuperTextView stvConfirm;
 
-    private List<TeacherEntity.ResultBean.TableBean> mList;
+    private List<TeacherEntity.ResultBean.TableBean> teachers;
     private List<SchoolEntity.ResultBean.TableBean> schools;
 
     private EditText editName;
@@ -107,13 +107,13 @@ public class WriteRecommendActivity extends BaseActivity<WriteRecommendPresenter
     }
 
     /**
-     * Called after setTeacherList has stored mList; a null list would throw here.
+     * Called after setTeacherList has stored teachers; a null list would throw here.
      */
     @Override
     public void getTeachersSuccess() {
-        String[] strings = new String[mList.size()];
-        for (int i = 0; i < mList.size(); i++) {
-            strings[i] = mList.get(i).getTeacherName();
+        String[] strings = new String[teachers.size()];
+        for (int i = 0; i < teachers.size(); i++) {
+            strings[i] = teachers.get(i).getTeacherName();
         }
 
         WheelDialogFragment wheelViewDialogFragment = WheelDialogFragment.newInstance(strings, true, true);
@@ -122,7 +122,7 @@ public class WriteRecommendActivity extends BaseActivity<WriteRecommendPresenter
             public void onItemClick(String value) {
                 // The pick is matched back by display name, so with duplicate names the last
                 // matching teacher's ID wins.
-                for (TeacherEntity.ResultBean.TableBean b : mList) {
+                for (TeacherEntity.ResultBean.TableBean b : teachers) {
                     if (TextUtils.equals(value, b.getTeacherName())) {
                         stvRecommendTo.setCenterString(value);
                         teacherId = b.getTeacherID();
@@ -173,13 +173,13 @@ public class WriteRecommendActivity extends BaseActivity<WriteRecommendPresenter
     }
 
     @Override
-    public void setTeacherList(List<TeacherEntity.ResultBean.TableBean> mList) {
-        this.mList = mList;
+    public void setTeacherList(List<TeacherEntity.ResultBean.TableBean> teachers) {
+        this.teachers = teachers;
     }
 
     @Override
-    public void setSchoolList(List<SchoolEntity.ResultBean.TableBean> mList) {
-        schools = mList;
+    public void setSchoolList(List<SchoolEntity.ResultBean.TableBean> schools) {
+        this.schools = schools;
     }
 
     @Override
