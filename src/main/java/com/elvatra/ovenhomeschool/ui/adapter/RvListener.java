@@ -9,9 +9,9 @@ public interface RvListener {
     /**
      * item点击事件
      *
+     * @param id       点击控件的id
      * @param position 点击位置
-     * @param type     数据类型
      */
-    void onItemClick(int position, int type);
+    void onItemClick(int id, int position);
 
 }

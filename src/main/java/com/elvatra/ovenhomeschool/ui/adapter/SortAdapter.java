@@ -55,10 +55,10 @@ public class SortAdapter extends RvAdapter<CourseListEntity.ResultBean.TableBean
         }
 
         @Override
-        public void bindHolder(CourseListEntity.ResultBean.TableBean types, int position) {
+        public void bindHolder(CourseListEntity.ResultBean.TableBean lesson, int position) {
             // getRw is concatenated with an empty string so setText gets a String rather than an
             // int, which it would take as a resource ID.
-            tvName.setText(types.getRw() + "");
+            tvName.setText(lesson.getRw() + "");
 
             if (position == checkedPosition) {
                 tvName.setBackgroundResource(R.mipmap.ic_jieshu);

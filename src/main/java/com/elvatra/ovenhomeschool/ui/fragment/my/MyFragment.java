@@ -38,7 +38,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Sup
     private TextView tvNickName;
     private TextView tvCoin;
     private TextView tvAddress;
-    private SuperTextView tvCoinRank;
+    private SuperTextView stvCoinRank;
     private SuperTextView stvSettings;
     private SuperTextView stvContact;
     private SuperTextView stvRecord;
@@ -67,7 +67,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Sup
         tvCoin = (TextView) view.findViewById(R.id.tv_coin);
         tvAddress = (TextView) view.findViewById(R.id.tv_address);
         tvNickName = view.findViewById(R.id.tv_nick_name);
-        tvCoinRank = (SuperTextView) view.findViewById(R.id.stv_coin_rank);
+        stvCoinRank = (SuperTextView) view.findViewById(R.id.stv_coin_rank);
         stvSettings = view.findViewById(R.id.stv_setting);
         stvContact = view.findViewById(R.id.stv_contact_us);
         stvRecord = view.findViewById(R.id.stv_record);
@@ -89,7 +89,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Sup
     @Override
     protected void initListener() {
         ivHead.setOnClickListener(this);
-        tvCoinRank.setOnSuperTextViewClickListener(this);
+        stvCoinRank.setOnSuperTextViewClickListener(this);
         stvSettings.setOnSuperTextViewClickListener(this);
         stvContact.setOnSuperTextViewClickListener(this);
         stvRecord.setOnSuperTextViewClickListener(this);
@@ -132,7 +132,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Sup
 
     @Override
     public void setCoinRank(String coinRank) {
-        tvCoinRank.setRightString(getString(R.string.text_coin_rank) + ":" + coinRank);
+        stvCoinRank.setRightString(getString(R.string.text_coin_rank) + ":" + coinRank);
     }
 
     @Override

@@ -76,13 +76,13 @@ public class PhotoFlowHolder extends IViewHolder {
         @Override
         public void onClick(View v) {
             if (adapter instanceof XRecyclerViewAdapter) {
-                XRecyclerViewAdapter adapter1 = (XRecyclerViewAdapter) adapter;
+                XRecyclerViewAdapter recyclerAdapter = (XRecyclerViewAdapter) adapter;
                 imageUrls.clear();
                 imageTitle.clear();
 
                 // The browser gets every item in the adapter's first data list, not just this one,
                 // and opens at this item's position.
-                List<PhotoFlowEntity.ResultBean.TableBean> datas = (List<PhotoFlowEntity.ResultBean.TableBean>) adapter1.getData(0);
+                List<PhotoFlowEntity.ResultBean.TableBean> datas = (List<PhotoFlowEntity.ResultBean.TableBean>) recyclerAdapter.getData(0);
                 for (PhotoFlowEntity.ResultBean.TableBean bean : datas) {
                     imageUrls.add(bean.getImgMvPathUrl());
                     imageTitle.add(bean.getContentText());

@@ -120,8 +120,7 @@ public class VideoSeriesHolder extends IViewHolder {
             // catches that and no message is sent.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            byte[] datasource = baos.toByteArray();
-            return datasource;
+            return baos.toByteArray();
         }
 
         /**
@@ -140,9 +139,8 @@ public class VideoSeriesHolder extends IViewHolder {
                         if (msg.obj != showBitMap) {
                             break;
                         }
-                        byte[] imgByte = showBitMap.imgBitmap;
                         Glide.with(mContext.getApplicationContext())
-                                .load(imgByte)
+                                .load(showBitMap.thumbnailBytes)
                                 .centerCrop().into(videoPlayer.thumbImageView);
                         break;
 
@@ -156,7 +154,7 @@ public class VideoSeriesHolder extends IViewHolder {
         //线程
         private class ShowBitMap extends Thread {
             //此线程用于获取视频缩略图
-            byte[] imgBitmap;
+            byte[] thumbnailBytes;
             /**
              * The path of the bind that started the thread, so a later bind cannot replace it.
              */
@@ -168,7 +166,7 @@ public class VideoSeriesHolder extends IViewHolder {
 
             public void run() {
                 try {
-                    imgBitmap = createVideoThumbnail(path);
+                    thumbnailBytes = createVideoThumbnail(path);
                     mHandler.obtainMessage(MSG_SUCCESS, this).sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ public interface MyView extends IBaseView {
 
     void setHeadPhoto(String headPhoto);
 
-    void setOuBi(String outBi);
+    void setOuBi(String ouBi);
 
     void setCoinRank(String coinRank);
 

@@ -6,5 +6,5 @@ import com.elvatra.mvpframework.view.recyclerView.XRecyclerView;
 public interface XPageView extends IBaseView {
     XRecyclerView getRecyclerView();
 
-    void hasShowData(boolean is);
+    void hasShowData(boolean has);
 }

@@ -68,9 +68,9 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 @Override
                 public void onSuccess(String result) {
                     if (result != null && getView() != null) {
-                        CourseListEntity mList = JSON.parseObject(result.toString(), CourseListEntity.class);
-                        if (!mList.isIsError()) {
-                            getView().setCourseList(mList);
+                        CourseListEntity courseListEntity = JSON.parseObject(result.toString(), CourseListEntity.class);
+                        if (!courseListEntity.isIsError()) {
+                            getView().setCourseList(courseListEntity);
                         } else {
                             getView().setNoData();
                         }

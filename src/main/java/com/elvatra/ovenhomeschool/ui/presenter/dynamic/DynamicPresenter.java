@@ -89,11 +89,11 @@ public class DynamicPresenter extends XPagePresenter<DynamicView> {
         }
         if (page == 1) {
             Calendar c = Calendar.getInstance();
-            String mMonth=""+(c.get(Calendar.MONTH)+1);//当前月份
+            String currentMonth=""+(c.get(Calendar.MONTH)+1);//当前月份
             if (getView().getMonth()!=null) {
                 String[] months = getView().getMonth().split(",");
                 for (int i = 0; i < months.length; i++) {
-                    if (TextUtils.equals(mMonth, months[i])) {
+                    if (TextUtils.equals(currentMonth, months[i])) {
                         DynamicEntity.ResultBean.TableBean tableBean = new DynamicEntity.ResultBean.TableBean();
                         tableBean.setAutoId(274);
                         tableBean.setCreateDate(XDateUtil.getCurrentDate("yyyy-MM"));

@@ -37,18 +37,18 @@ public class ImageBrowserPresenter extends BasePresenter<ImageBrowserView> {
             }
 
             @Override
-            public void onSuccess(String s) {
-                // s is the saved file's absolute path
-                File mCurrentPhotoFile = new File(s);
+            public void onSuccess(String path) {
+                // path is the saved file's absolute path
+                File mCurrentPhotoFile = new File(path);
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(mCurrentPhotoFile);
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
-                XToastUtil.showToast("成功保存到"+s);
+                XToastUtil.showToast("成功保存到"+path);
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
 

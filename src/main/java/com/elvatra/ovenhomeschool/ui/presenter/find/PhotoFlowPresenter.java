@@ -51,9 +51,9 @@ public class PhotoFlowPresenter extends XPagePresenter<PhotoFlowView> implements
     @Override
     protected void onXSuccess(JSONObject json) {
         isLoad = true;
-        PhotoFlowEntity dynamicEntity = JSON.parseObject(json.toString(), PhotoFlowEntity.class);
-        if (dynamicEntity.getErrorType() == 1) {
-            if (dynamicEntity.getResult().getTable().size() > 0) {
+        PhotoFlowEntity photoFlowEntity = JSON.parseObject(json.toString(), PhotoFlowEntity.class);
+        if (photoFlowEntity.getErrorType() == 1) {
+            if (photoFlowEntity.getResult().getTable().size() > 0) {
                 page++;
                 setData(json.toString());
             }
@@ -73,12 +73,12 @@ public class PhotoFlowPresenter extends XPagePresenter<PhotoFlowView> implements
     }
 
     @Override
-    protected void setData(String mList) {
-        PhotoFlowEntity dynamicEntity = JSON.parseObject(mList, PhotoFlowEntity.class);
+    protected void setData(String result) {
+        PhotoFlowEntity photoFlowEntity = JSON.parseObject(result, PhotoFlowEntity.class);
         if (page == 1) {
-            mRecyclerView.getAdapter().setData(0, dynamicEntity.getResult().getTable());
+            mRecyclerView.getAdapter().setData(0, photoFlowEntity.getResult().getTable());
         } else if (page > 1) {
-            mRecyclerView.getAdapter().addDataAll(0, dynamicEntity.getResult().getTable());
+            mRecyclerView.getAdapter().addDataAll(0, photoFlowEntity.getResult().getTable());
         }
     }
 }

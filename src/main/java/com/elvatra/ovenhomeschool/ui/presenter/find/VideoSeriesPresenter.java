@@ -67,8 +67,8 @@ public class VideoSeriesPresenter extends XPagePresenter<VideoSeriesView> {
     }
 
     @Override
-    protected void setData(String mList) {
-        VideoSeriesEntity videoSeriesEntity = JSON.parseObject(mList, VideoSeriesEntity.class);
+    protected void setData(String result) {
+        VideoSeriesEntity videoSeriesEntity = JSON.parseObject(result, VideoSeriesEntity.class);
         if (page == 1) {
             mRecyclerView.getAdapter().setData(0, videoSeriesEntity.getResult().getTable());
         } else if (page > 1) {

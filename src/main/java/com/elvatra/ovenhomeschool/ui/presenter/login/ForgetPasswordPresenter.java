@@ -44,8 +44,8 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordView> {
                 }
 
                 @Override
-                public void onFail(String s) {
-                    XLogUtil.i(s);
+                public void onFail(String msg) {
+                    XLogUtil.i(msg);
                     XToastUtil.showToast("重置密码失败，请检查网络");
                 }
 

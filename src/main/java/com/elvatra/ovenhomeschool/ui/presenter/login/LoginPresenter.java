@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
 
                         @Override
-                        public void onFail(String s) {
+                        public void onFail(String msg) {
 
                             XToastUtil.showToast("登录失败，请检查网络");
                         }

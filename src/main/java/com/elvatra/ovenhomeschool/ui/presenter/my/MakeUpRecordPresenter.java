@@ -45,8 +45,8 @@ public class MakeUpRecordPresenter  extends XPagePresenter<MakeUpRecordView> {
     }
 
     @Override
-    protected void setData(String mList) {
-        RecordEntity recordEntity = JSON.parseObject(mList, RecordEntity.class);
+    protected void setData(String result) {
+        RecordEntity recordEntity = JSON.parseObject(result, RecordEntity.class);
         if (recordEntity.getErrorType() == 1) {
             mRecyclerView.getAdapter().setData(0, recordEntity.getResult().getTable());
         } else {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class PersonPresenter extends BasePresenter<PersonView> {
 
-    private String paths;
+    private String uploadedPath;
 
     public void getClientInfo() {
         if (getView() != null) {
@@ -56,14 +56,14 @@ public class PersonPresenter extends BasePresenter<PersonView> {
     }
 
     //修改用户昵称
-    public void modifyNickName(String str) {
+    public void modifyNickName(String nickName) {
         if (getView() != null) {
             ParamsMap paramsMap = new ParamsMap();
             paramsMap.put("PageName", "UpdateStudentAnony");
             paramsMap.put("USERID", CommonInfo.getInstance().getUserInfo().getUserName());
             paramsMap.put("USERPWD", CommonInfo.getInstance().getUserInfo().getPassword());
             paramsMap.put("ISCLID", ""+CommonInfo.getInstance().getUserInfo().getIsclID());
-            paramsMap.put("AnonyName", str);
+            paramsMap.put("AnonyName", nickName);
             X.http().post(context, paramsMap, ConstHost.MODIFY_NICKNAME_URL, new XCallback.XCallbackJson() {
                 @Override
                 public void onSuccess(JSONObject result) {
@@ -100,7 +100,7 @@ public class PersonPresenter extends BasePresenter<PersonView> {
             paramsMap.put("USERID", CommonInfo.getInstance().getUserInfo().getUserName());
             paramsMap.put("USERPWD", CommonInfo.getInstance().getUserInfo().getPassword());
             paramsMap.put("ISCLID", ""+CommonInfo.getInstance().getUserInfo().getIsclID());
-            paramsMap.put("ImgUrl", paths);
+            paramsMap.put("ImgUrl", uploadedPath);
             X.http().post(context, paramsMap, ConstHost.MODIFY_HEAD_URL, new XCallback.XCallbackJson() {
                 @Override
                 public void onSuccess(JSONObject result) {
@@ -150,13 +150,13 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                 }
 
                 @Override
-                public void onSuccess(int code, String result, String parser) {
-                    XLogUtil.i(parser + result);
+                public void onSuccess(int code, String msg, String data) {
+                    XLogUtil.i(data + msg);
                     if (getView() != null) {
                         if (code == 200) {
-                            paths = parser;
+                            uploadedPath = data;
                         } else {
-                            XToastUtil.showToast(result);
+                            XToastUtil.showToast(msg);
                         }
                     }
                 }
@@ -167,18 +167,18 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                 }
 
                 @Override
-                public void onFail(String result) {
+                public void onFail(String msg) {
                     // the uploaded image path is taken from the failure message, the ASMX reply
                     // "...OK:<path></string>"; any other message is shown
-                    String[] parts = result == null ? new String[0] : result.split(":");
+                    String[] parts = msg == null ? new String[0] : msg.split(":");
                     if (parts.length < 3 || !parts[2].endsWith("</string>")) {
-                        XToastUtil.showToast(result);
+                        XToastUtil.showToast(msg);
                         return;
                     }
                     String uploaded = parts[2];
-                    paths = uploaded.substring(0, uploaded.length() - 9);
+                    uploadedPath = uploaded.substring(0, uploaded.length() - 9);
                     modifyHead();
-                    XLogUtil.i("onFAIL"+paths);
+                    XLogUtil.i("onFAIL"+uploadedPath);
                 }
 
                 @Override

@@ -56,11 +56,11 @@ public class RecommendDetailPresenter extends XPagePresenter<RecommendDetailView
 
     @Override
     protected void setData(String result) {
-        RecommendDetailsEntity dynamicEntity = JSON.parseObject(result, RecommendDetailsEntity.class);
+        RecommendDetailsEntity recommendDetailsEntity = JSON.parseObject(result, RecommendDetailsEntity.class);
         if (page == 1) {
-            mRecyclerView.getAdapter().setData(0, dynamicEntity.getResult().getTable1());
+            mRecyclerView.getAdapter().setData(0, recommendDetailsEntity.getResult().getTable1());
         } else if (page > 1) {
-            mRecyclerView.getAdapter().addDataAll(0, dynamicEntity.getResult().getTable1());
+            mRecyclerView.getAdapter().addDataAll(0, recommendDetailsEntity.getResult().getTable1());
         }
     }
 
