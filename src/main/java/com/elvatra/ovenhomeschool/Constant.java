@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.elvatra.mvpframework.utils.XToastUtil;
+import com.elvatra.mvpframework.utils.http.XHttp;
 
 /**
  * 常量
@@ -31,7 +32,7 @@ public class Constant {
 
     public static boolean analysisCode(int code, String msg) {
         boolean isLoadSuccess = false;
-        if (code == 200) {
+        if (code == XHttp.REQUEST_OK) {
             if (!TextUtils.equals("成功", msg)) {
                 XToastUtil.showToast(msg);
             }

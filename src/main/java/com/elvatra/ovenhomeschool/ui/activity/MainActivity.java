@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     protected void initView() {
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.transparencyBar(this);
         } else {
             StatusBarUtil.setStatusBarColor(this, R.color.color_top);
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                         @Override
                         public void onClick(View view) {
                             Uri uri = Uri.parse(url);
-                            Intent mIntent  = new Intent("android.intent.action.VIEW", uri);
+                            Intent mIntent  = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(mIntent);
                         }
                     })

@@ -24,7 +24,7 @@ public class CircleImageView extends ImageView {
             setScaleType(ScaleType.CENTER_CROP);
         }
         // 4.3 以下硬件加速不支持 clipPath
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -24,7 +24,7 @@ public class CircleWebView extends WebView {
     public CircleWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 10 * getResources().getDisplayMetrics().density;
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }

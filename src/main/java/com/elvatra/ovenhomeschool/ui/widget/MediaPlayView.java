@@ -2,6 +2,7 @@ package com.elvatra.ovenhomeschool.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -170,7 +171,7 @@ public class MediaPlayView extends View implements MediaPlayer.OnCompletionListe
         canvas.drawCircle(cx, cy, r, paint);
         paint.setColor(0xff00a0e8);
         canvas.drawCircle(cx, cy, r * 0.35f, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(cx, cy - r * 0.22f, r * 0.05f, paint);
         canvas.restore();
         if (isPlay()) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvatra.mvpframework.utils.PermissionUtil;
+import com.elvatra.ovenhomeschool.Constant;
 import com.elvatra.ovenhomeschool.R;
 import com.elvatra.ovenhomeschool.ui.activity.base.BaseActivity;
 import com.elvatra.ovenhomeschool.ui.mvpview.dynamic.ImageBrowserView;
@@ -65,11 +66,11 @@ public class ImageBrowserActivity extends BaseActivity<ImageBrowserPresenter> im
         setTheme(R.style.MyTrans);
         // The "images" list must not be null, and "imagesContent" must hold at least as many
         // entries as "images", because both are indexed by the same position.
-        imgUrls = getIntent().getStringArrayListExtra("images");
+        imgUrls = getIntent().getStringArrayListExtra(Constant.IMAGE_URL_ALL);
         // The start position must be a valid index into both lists; the default of 0 still needs
         // at least one image.
-        currentIndex = getIntent().getIntExtra("STATE_POSITION", 0);
-        content = getIntent().getStringArrayListExtra("imagesContent");
+        currentIndex = getIntent().getIntExtra(Constant.STATE_POSITION, 0);
+        content = getIntent().getStringArrayListExtra(Constant.IMAGE_CONTENT);
 
         adapter = new ImageBrowserAdapter(ImageBrowserActivity.this, imgUrls);
         vpImageBrowser.setAdapter(adapter);

@@ -57,17 +57,17 @@ public class AudioActivity extends BaseActivity{
         // Play and seek stay disabled until setPlay(true) is called once the player is ready.
         btn_play.setEnabled(false);
         seekBar.setEnabled(false);
-        // Message 273 shows the play icon and 274 the pause icon; other codes and null messages
-        // are ignored.
+        // MSG_SHOW_PLAY shows the play icon and MSG_SHOW_PAUSE the pause icon; other codes and
+        // null messages are ignored.
         handler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 if(msg != null) {
                     switch(msg.what) {
-                        case 273:
+                        case MediaPlayView.MSG_SHOW_PLAY:
                             btn_play.setImageResource(R.drawable.play_btn_play_selector);
                             break;
-                        case 274:
+                        case MediaPlayView.MSG_SHOW_PAUSE:
                             btn_play.setImageResource(R.drawable.play_btn_pause_selector);
                             break;
                     }

@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
         sweepView= (SweepView) findViewById(R.id.sweepView);
 
-        sweepView.setColor(-1932047529);
+        sweepView.setColor(0x8CD74B57);
         sweepView.setSweep(0);
         operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tip);
         LinearInterpolator lin = new LinearInterpolator();

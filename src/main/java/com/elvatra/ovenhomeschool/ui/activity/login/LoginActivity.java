@@ -12,6 +12,7 @@ import com.elvatra.mvpframework.X;
 import com.elvatra.mvpframework.utils.StatusBarUtil;
 import com.elvatra.mvpframework.utils.XPreferenceUtil;
 import com.elvatra.ovenhomeschool.CommonInfo;
+import com.elvatra.ovenhomeschool.Constant;
 import com.elvatra.ovenhomeschool.R;
 import com.elvatra.ovenhomeschool.ui.activity.MainActivity;
 import com.elvatra.ovenhomeschool.ui.activity.base.BaseActivity;
@@ -70,7 +71,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void initData() {
-        String account = XPreferenceUtil.getInstance().getString("username");
+        String account = XPreferenceUtil.getInstance().getString(Constant.KEY_USERNAME);
         if (!TextUtils.isEmpty(account)) {
             editUserName.setText(account);
         }
@@ -129,7 +130,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void requestSuccess() {
         XPreferenceUtil.getInstance().setBoolean("ISLOGIN", true);
-        XPreferenceUtil.getInstance().setString("username", getUsername());
+        XPreferenceUtil.getInstance().setString(Constant.KEY_USERNAME, getUsername());
         // Only the double MD5 that the server takes is kept, for the splash to log in again.
         XPreferenceUtil.getInstance().setString(getUsername(), MDUtils.DoubleMD5(getPassword()));
 

@@ -167,9 +167,9 @@ public class PersonActivity extends BaseActivity<PersonPresenter> implements Per
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are handled only when they succeed, carry data and use request code 233 or 666.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666) && data != null){
-            List<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+        // Results are handled only when they succeed, carry data and use request code PhotoPicker.REQUEST_CODE or 666.
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) && data != null){
+            List<String> paths = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             List<File> files = new ArrayList<>();
             if(paths != null){
                 for(String path:paths){

@@ -12,6 +12,7 @@ import com.elvatra.mvpframework.utils.XScreenUtils;
 import com.elvatra.mvpframework.view.recyclerView.IViewHolder;
 import com.elvatra.mvpframework.view.recyclerView.XRecyclerViewAdapter;
 import com.elvatra.mvpframework.view.recyclerView.XViewHolder;
+import com.elvatra.ovenhomeschool.Constant;
 import com.elvatra.ovenhomeschool.R;
 import com.elvatra.ovenhomeschool.ui.entity.PhotoFlowEntity;
 import com.elvatra.ovenhomeschool.utils.ImageUtils;
@@ -92,9 +93,9 @@ public class PhotoFlowHolder extends IViewHolder {
             // The intent is sent even when the adapter is not an XRecyclerViewAdapter; in that
             // case the lists hold whatever an earlier click left in them.
             mContext.startActivity(new Intent(mContext, ImageBrowserActivity.class)
-                    .putStringArrayListExtra("images", imageUrls)
-                    .putExtra("STATE_POSITION", getAdapterPosition())
-                    .putStringArrayListExtra("imagesContent", imageTitle));
+                    .putStringArrayListExtra(Constant.IMAGE_URL_ALL, imageUrls)
+                    .putExtra(Constant.STATE_POSITION, getAdapterPosition())
+                    .putStringArrayListExtra(Constant.IMAGE_CONTENT, imageTitle));
         }
     }
 }

@@ -6,6 +6,7 @@ import com.elvatra.mvpframework.utils.XLogUtil;
 import com.elvatra.mvpframework.utils.XToastUtil;
 import com.elvatra.mvpframework.utils.http.ParamsMap;
 import com.elvatra.mvpframework.utils.http.XCallback;
+import com.elvatra.mvpframework.utils.http.XHttp;
 import com.elvatra.ovenhomeschool.CommonInfo;
 import com.elvatra.ovenhomeschool.ConstHost;
 import com.elvatra.ovenhomeschool.ui.activity.base.BasePresenter;
@@ -153,7 +154,7 @@ public class PersonPresenter extends BasePresenter<PersonView> {
                 public void onSuccess(int code, String msg, String data) {
                     XLogUtil.i(data + msg);
                     if (getView() != null) {
-                        if (code == 200) {
+                        if (code == XHttp.REQUEST_OK) {
                             uploadedPath = data;
                         } else {
                             XToastUtil.showToast(msg);

@@ -1,5 +1,6 @@
 package com.elvatra.ovenhomeschool.ui.widget.guideview.component;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class MutiComponent implements Component {
     public View getView(LayoutInflater inflater) {
         TextView tv = new TextView(inflater.getContext());
         tv.setText(text);
-        tv.setTextColor(0xffffffff);
+        tv.setTextColor(Color.WHITE);
         tv.setTextSize(16);
         int pad = XScreenUtils.dip2px(inflater.getContext(), 10);
         tv.setPadding(pad, pad, pad, pad);
