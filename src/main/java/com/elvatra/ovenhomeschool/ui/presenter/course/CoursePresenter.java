@@ -68,7 +68,7 @@ public class CoursePresenter extends BasePresenter<CourseView> {
                 @Override
                 public void onSuccess(String result) {
                     if (result != null && getView() != null) {
-                        CourseListEntity courseListEntity = JSON.parseObject(result.toString(), CourseListEntity.class);
+                        CourseListEntity courseListEntity = JSON.parseObject(result, CourseListEntity.class);
                         if (!courseListEntity.isIsError()) {
                             getView().setCourseList(courseListEntity);
                         } else {

@@ -32,8 +32,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         }
         ParamsMap params = new ParamsMap();
         // 老师列表 对应实体:TeacherEntity
-        String PageName = "UserTeacherSA";
-        params.put("PageName", PageName);
+        params.put("PageName", "UserTeacherSA");
         params.put("USERID", CommonInfo.getInstance().getUserInfo().getUserName());
         params.put("USERPWD", CommonInfo.getInstance().getUserInfo().getPassword());
         // Appending "" turns the ID into a string, whatever its numeric type.
@@ -74,8 +73,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         }
         ParamsMap params = new ParamsMap();
         // 幼儿园列表 对应实体:SchoolEntity
-        String PageName = "JxtSchoolList";
-        params.put("PageName", PageName);
+        params.put("PageName", "JxtSchoolList");
         params.put("USERID", CommonInfo.getInstance().getUserInfo().getUserName());
         params.put("USERPWD", CommonInfo.getInstance().getUserInfo().getPassword());
         params.put("ISCLID", CommonInfo.getInstance().getUserInfo().getIsclID() + "");
@@ -113,8 +111,7 @@ public class WriteRecommendPresenter extends BasePresenter<WriteRecommendView> {
         }
         ParamsMap params = new ParamsMap();
         // 介绍添加币 对应实体:ResultEntity
-        String PageName = "IntroduceCoin";
-        params.put("PageName", PageName);
+        params.put("PageName", "IntroduceCoin");
         params.put("USERID", CommonInfo.getInstance().getUserInfo().getUserName());
         params.put("USERPWD", CommonInfo.getInstance().getUserInfo().getPassword());
         params.put("ISCLID", CommonInfo.getInstance().getUserInfo().getIsclID() + "");
