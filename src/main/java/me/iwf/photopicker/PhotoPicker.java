@@ -7,7 +7,7 @@ import android.content.Intent;
  * Entry to the photo picker: PhotoPicker.builder().setPhotoCount(n).setShowCamera(b).start(activity)
  * opens PhotoPickerActivity for REQUEST_CODE; on RESULT_OK the result holds the chosen file paths as
  * the string array list extra KEY_SELECTED_PHOTOS.
- * (Written for this project in place of the photo picker module's missing classes.)
+ * (The photo picker module's class, written for this project.)
  */
 public class PhotoPicker {
 

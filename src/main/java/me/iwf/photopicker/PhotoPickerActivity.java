@@ -22,7 +22,7 @@ import me.iwf.photopicker.camera.PictureSelector;
  * The picker screen, in its plainest form: it hands over to the system's image picker (with the
  * camera offered beside it when EXTRA_SHOW_CAMERA is set), copies what was chosen into the app's
  * cache and returns those file paths under PhotoPicker.KEY_SELECTED_PHOTOS.
- * (Written for this project in place of the photo picker module's missing classes.)
+ * (The photo picker module's class, written for this project.)
  */
 public class PhotoPickerActivity extends Activity {
 

@@ -20,7 +20,7 @@ import java.util.List;
  * with the system camera into a file of the app and hands that file to the listener (an empty list
  * when nothing was taken). The result comes back to a headless fragment added to the activity, so
  * the activity's own onActivityResult is not involved. Only SYSTEM_CAMERA is available.
- * (Written for this project in place of the photo picker module's missing classes.)
+ * (The photo picker module's class, written for this project.)
  */
 public class PictureSelector {
 
