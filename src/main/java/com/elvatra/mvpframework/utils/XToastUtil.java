@@ -83,9 +83,9 @@ public class XToastUtil {
         params.width = (screenWidth / 5) * 2;
         view.setLayoutParams(params);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_toast);
+        ImageView imageView = view.findViewById(R.id.image_toast);
         imageView.setImageResource(R.mipmap.pic_chenggong);
-        TextView textView = (TextView) view.findViewById(R.id.text_toast);
+        TextView textView = view.findViewById(R.id.text_toast);
         textView.setText(message);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -106,9 +106,9 @@ public class XToastUtil {
         params.width = (screenWidth / 5) * 2;
         view.setLayoutParams(params);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_toast);
+        ImageView imageView = view.findViewById(R.id.image_toast);
         imageView.setImageResource(R.mipmap.ic_sb);
-        TextView textView = (TextView) view.findViewById(R.id.text_toast);
+        TextView textView = view.findViewById(R.id.text_toast);
         textView.setText(message);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);

@@ -119,13 +119,13 @@ public class ItemOptionView extends FrameLayout{
     private void initView() {
         mContext = getContext();
         rootView = View.inflate(mContext, R.layout.item_option_view, this);
-        ivIcon = (ImageView)rootView.findViewById(R.id.iv_icon);
-        title = (TextView)rootView.findViewById(R.id.title);
-        num = (RedDotTextView)rootView.findViewById(R.id.num);
-        content = (TextView)rootView.findViewById(R.id.content);
-        ivRight = (ImageView)rootView.findViewById(R.id.iv_right);
-        isRequired = ((TextView) rootView.findViewById(R.id.isRequired));
-        titleWidth = ((LinearLayout) rootView.findViewById(R.id.titleWidth));
+        ivIcon = rootView.findViewById(R.id.iv_icon);
+        title = rootView.findViewById(R.id.title);
+        num = rootView.findViewById(R.id.num);
+        content = rootView.findViewById(R.id.content);
+        ivRight = rootView.findViewById(R.id.iv_right);
+        isRequired = rootView.findViewById(R.id.isRequired);
+        titleWidth = rootView.findViewById(R.id.titleWidth);
     }
     protected void onDraw(Canvas canvas) {
         int height = getHeight();

@@ -23,7 +23,7 @@ public class Toolbar extends RelativeLayout {
         if (getBackground() == null) {
             setBackgroundResource(R.color.color_top);
         }
-        tvTitle = (TextView) findViewById(R.id.toolbar_title);
+        tvTitle = findViewById(R.id.toolbar_title);
         // 默认标题：所在Activity的label
         final Activity activity = activity();
         if (activity != null) {

@@ -32,11 +32,11 @@ public class FormHolder extends XBaseFormHolder<XFormInfo> {
 
     @Override
     protected void initView() {
-        textTitle = (TextView) rootView.findViewById(R.id.text_title);
-        editContent = (EditText) rootView.findViewById(R.id.edit_content);
-        imageIcon = (ImageView) rootView.findViewById(R.id.image_icon);
+        textTitle = rootView.findViewById(R.id.text_title);
+        editContent = rootView.findViewById(R.id.edit_content);
+        imageIcon = rootView.findViewById(R.id.image_icon);
         viewSplit = rootView.findViewById(R.id.view_split);
-        textContent = (TextView) rootView.findViewById(R.id.text_content);
+        textContent = rootView.findViewById(R.id.text_content);
 
         // The watcher is added once per holder and writes into whichever item is bound now, so the
         // edit text flows back into the data list.
