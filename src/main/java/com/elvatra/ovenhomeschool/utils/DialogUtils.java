@@ -54,7 +54,7 @@ public class DialogUtils {
             // stays as the theme sets it.
             lp.width = XScreenUtils.getScreenWidth(context) - XScreenUtils.dip2px(context, 40.0F);
             window.setAttributes(lp);
-            final TextView tvStringContent = (TextView) window.findViewById(R.id.text_content);
+            final TextView tvStringContent = window.findViewById(R.id.text_content);
             // On a null or empty message the layout's own text is left in place instead of being
             // cleared.
             if (!TextUtils.isEmpty(stringContent)) {

@@ -42,9 +42,9 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdView{
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
 
-        tvSecond = (TextView) findViewById(R.id.tv_second);
-        layoutSkip = (LinearLayout) findViewById(R.id.layout_skip);
-        ivAdvertising = (ImageView) findViewById(R.id.iv_advertising);
+        tvSecond = findViewById(R.id.tv_second);
+        layoutSkip = findViewById(R.id.layout_skip);
+        ivAdvertising = findViewById(R.id.iv_advertising);
         layoutSkip.setVisibility(View.INVISIBLE);
         countDownTimer = new MyCountDownTimer(3 * 1000, 1000);
     }

@@ -65,8 +65,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
-        viewPager = (XViewPager) findViewById(R.id.view_pager);
-        navigationBar = (BottomNavigationBar) findViewById(R.id.navigation_bar);
+        viewPager = findViewById(R.id.view_pager);
+        navigationBar = findViewById(R.id.navigation_bar);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SortAdapter extends RvAdapter<CourseListEntity.ResultBean.TableBean
             super(itemView, type, listener);
             mView = itemView;
 
-            tvName = (TextView) itemView.findViewById(R.id.tv_sort);
+            tvName = itemView.findViewById(R.id.tv_sort);
         }
 
         @Override

@@ -50,10 +50,10 @@ public class ImageBrowserActivity extends BaseActivity<ImageBrowserPresenter> im
 
     @Override
     protected void initView() {
-        vpImageBrowser = (PhotoViewViewPager) findViewById(R.id.vp_image_browser);
-        tvImageIndex = (TextView) findViewById(R.id.tv_image_index);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        vpImageBrowser = findViewById(R.id.vp_image_browser);
+        tvImageIndex = findViewById(R.id.tv_image_index);
+        tvContent = findViewById(R.id.tv_content);
+        btnSave = findViewById(R.id.btn_save);
     }
 
     @Override

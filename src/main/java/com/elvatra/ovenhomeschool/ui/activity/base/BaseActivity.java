@@ -19,7 +19,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends XBaseActivit
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends XBaseFragmen
 
     @Override
     protected void initViews(View mView, Bundle savedInstanceState) {
-        Toolbar own = (Toolbar) mView.findViewById(R.id.toolbar);
+        Toolbar own = mView.findViewById(R.id.toolbar);
         if (own != null) {
             toolbar = own;
         }

@@ -48,12 +48,12 @@ public class AudioActivity extends BaseActivity{
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        mpv = (MediaPlayView) findViewById(R.id.mpv);
-        btn_play = (ImageView) findViewById(R.id.btn_play);
-        tv_play_time = (TextView) findViewById(R.id.tv_play_time);
-        tvTotal= (TextView) findViewById(R.id.tv_musicTotal);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        progressBar= (ProgressBar) findViewById(R.id.progress);
+        mpv = findViewById(R.id.mpv);
+        btn_play = findViewById(R.id.btn_play);
+        tv_play_time = findViewById(R.id.tv_play_time);
+        tvTotal= findViewById(R.id.tv_musicTotal);
+        seekBar = findViewById(R.id.seekBar);
+        progressBar= findViewById(R.id.progress);
         // Play and seek stay disabled until setPlay(true) is called once the player is ready.
         btn_play.setEnabled(false);
         seekBar.setEnabled(false);

@@ -72,15 +72,15 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
     @Override
     protected void initView() {
         setTopTitle(getString(R.string.text_assess_report));
-        motivationChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal);
-        performanceChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal2);
-        skillChart = (HorizontalBarChart) findViewById(R.id.chart_horizontal3);
-        tvRecord = (TextView) findViewById(R.id.tv_record);
-        tvDescribe = (TextView) findViewById(R.id.tv_describe);
-        pieChart = (PieGraphView) findViewById(R.id.pie1);
+        motivationChart = findViewById(R.id.chart_horizontal);
+        performanceChart = findViewById(R.id.chart_horizontal2);
+        skillChart = findViewById(R.id.chart_horizontal3);
+        tvRecord = findViewById(R.id.tv_record);
+        tvDescribe = findViewById(R.id.tv_describe);
+        pieChart = findViewById(R.id.pie1);
         pieChart.setRingWidthFactor(1.0f);
-        editContent=(EditText)findViewById(R.id.edit_talk);
-        btnCommit=(Button)findViewById(R.id.btn_commit);
+        editContent= findViewById(R.id.edit_talk);
+        btnCommit= findViewById(R.id.btn_commit);
         // Three groups of three equal slices (value 48 each), so every slice takes the same angle.
         PieGraphView.ItemGroup[] igs = new PieGraphView.ItemGroup[3];
         for (int i = 0; i < igs.length; i++) {

@@ -39,9 +39,9 @@ public class DynamicDetailsActivity extends BaseActivity<DynamicDetailsPresenter
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        ivImage = (ImageView) findViewById(R.id.iv_image);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDate = (TextView) findViewById(R.id.tv_date);
+        ivImage = findViewById(R.id.iv_image);
+        tvContent = findViewById(R.id.tv_content);
+        tvDate = findViewById(R.id.tv_date);
     }
 
     @Override

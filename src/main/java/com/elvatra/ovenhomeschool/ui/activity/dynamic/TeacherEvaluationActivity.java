@@ -59,12 +59,12 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
     protected void initView() {
 
         StatusBarUtil.transparencyBar(this);
-        ivHead = (CircleImageView) findViewById(R.id.iv_head);
-        stvName = (SuperTextView) findViewById(R.id.stv_name);
-        tvInfo = (TextView) findViewById(R.id.tv_info);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
-        etComment = (EditText) findViewById(R.id.et_comment);
-        tvClicktorate= (TextView) findViewById(R.id.tv_clicktorate);
+        ivHead = findViewById(R.id.iv_head);
+        stvName = findViewById(R.id.stv_name);
+        tvInfo = findViewById(R.id.tv_info);
+        btnConfirm = findViewById(R.id.btn_confirm);
+        etComment = findViewById(R.id.et_comment);
+        tvClicktorate= findViewById(R.id.tv_clicktorate);
         tvInfo.setText(Html.fromHtml(FileUtils.readAssetResource(mContext, "evaluation.txt")));
         if (!XPreferenceUtil.getInstance().getBoolean("IS_FIRST_START")) {
             stvName.post(new Runnable() {
@@ -74,7 +74,7 @@ public class TeacherEvaluationActivity extends BaseActivity<TeacherEvaluationPre
                 }
             });
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class GuideActivity extends BaseActivity {
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
         layoutGuide = findViewById(R.id.layout_guide);
-        vpGuide = (ViewPager) findViewById(R.id.vp_guide);
-        btnBack = (Button) findViewById(R.id.btn_back);
+        vpGuide = findViewById(R.id.vp_guide);
+        btnBack = findViewById(R.id.btn_back);
     }
 
     @Override

@@ -40,12 +40,12 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        etTel = (EditText) findViewById(R.id.et_tel);
-        btnCommit = (Button) findViewById(R.id.btn_get_pwd);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        infoOperatingIV = (ImageView) findViewById(R.id.iv_ratio);
+        etTel = findViewById(R.id.et_tel);
+        btnCommit = findViewById(R.id.btn_get_pwd);
+        ivBack = findViewById(R.id.iv_back);
+        infoOperatingIV = findViewById(R.id.iv_ratio);
 
-        sweepView= (SweepView) findViewById(R.id.sweepView);
+        sweepView= findViewById(R.id.sweepView);
 
         sweepView.setColor(0x8CD74B57);
         sweepView.setSweep(0);

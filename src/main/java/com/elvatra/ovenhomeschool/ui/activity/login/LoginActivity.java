@@ -46,13 +46,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        editUserName = (ClearableEditText) findViewById(R.id.et_username);
-        editPassword = (ClearableEditText) findViewById(R.id.et_password);
-        btnLogin = (Button) findViewById(R.id.btn_login);
-        tvForgetPwd = (TextView) findViewById(R.id.tv_forget_pwd);
-        tvReadTerm = (TextView) findViewById(R.id.tv_read_term);
-        chkReadTerms = (CheckBox) findViewById(R.id.chk_read_terms);
-        chkExperience= (CheckBox) findViewById(R.id.chk_experience);
+        editUserName = findViewById(R.id.et_username);
+        editPassword = findViewById(R.id.et_password);
+        btnLogin = findViewById(R.id.btn_login);
+        tvForgetPwd = findViewById(R.id.tv_forget_pwd);
+        tvReadTerm = findViewById(R.id.tv_read_term);
+        chkReadTerms = findViewById(R.id.chk_read_terms);
+        chkExperience= findViewById(R.id.chk_experience);
 
     }
 

@@ -31,8 +31,8 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        tvUserTerms = (TextView) findViewById(R.id.tv_user_terms_entry);
+        tvVersion = findViewById(R.id.tv_version);
+        tvUserTerms = findViewById(R.id.tv_user_terms_entry);
     }
 
     @Override

@@ -36,10 +36,10 @@ public class ChangePasswordActivity extends BaseActivity<ChangePasswordPresenter
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        editOriginalPwd = (EditText) findViewById(R.id.edit_original_password);
-        editNewPwd = (EditText) findViewById(R.id.edit_new_password);
-        editConfirmPwd = (EditText) findViewById(R.id.edit_confirm_password);
-        btnConfirm = (Button) findViewById(R.id.btn_confirm);
+        editOriginalPwd = findViewById(R.id.edit_original_password);
+        editNewPwd = findViewById(R.id.edit_new_password);
+        editConfirmPwd = findViewById(R.id.edit_confirm_password);
+        btnConfirm = findViewById(R.id.btn_confirm);
     }
 
     @Override

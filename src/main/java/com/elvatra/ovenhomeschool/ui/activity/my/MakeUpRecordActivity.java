@@ -41,13 +41,13 @@ public class MakeUpRecordActivity extends BaseActivity<MakeUpRecordPresenter> im
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
-        ivNotData = (ImageView) findViewById(R.id.iv_not_data);
-        tvNotData = (TextView) findViewById(R.id.tv_not_data);
-        layoutNotData = (LinearLayout) findViewById(R.id.layout_not_data);
+        recyclerView = findViewById(R.id.recycler_view);
+        ivNotData = findViewById(R.id.iv_not_data);
+        tvNotData = findViewById(R.id.tv_not_data);
+        layoutNotData = findViewById(R.id.layout_not_data);
 
-        ivHead = (ImageView) findViewById(R.id.iv_head);
-        tvNickName = (TextView) findViewById(R.id.tv_nick_name);
+        ivHead = findViewById(R.id.iv_head);
+        tvNickName = findViewById(R.id.tv_nick_name);
     }
 
     @Override

@@ -46,9 +46,9 @@ public class PersonActivity extends BaseActivity<PersonPresenter> implements Per
 
     @Override
     protected void initView() {
-        stvNickName = (SuperTextView)findViewById(R.id.stv_nick_name);
-        stvHead = (SuperTextView)findViewById(R.id.stv_head);
-        stvChangePwd = (SuperTextView)findViewById(R.id.stv_change_password);
+        stvNickName = findViewById(R.id.stv_nick_name);
+        stvHead = findViewById(R.id.stv_head);
+        stvChangePwd = findViewById(R.id.stv_change_password);
 
 
 

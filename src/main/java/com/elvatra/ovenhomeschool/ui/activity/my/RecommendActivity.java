@@ -31,8 +31,8 @@ public class RecommendActivity extends BaseActivity implements SuperTextView.OnS
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        stvWriteRecommend = (SuperTextView) findViewById(R.id.stv_write_recommend);
-        stvRecommendDetails = (SuperTextView) findViewById(R.id.stv_recommend_details);
+        stvWriteRecommend = findViewById(R.id.stv_write_recommend);
+        stvRecommendDetails = findViewById(R.id.stv_recommend_details);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class RecommendDetailsActivity extends BaseActivity<RecommendDetailPresen
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        recyclerView = (XRecyclerView) findViewById(R.id.recycler_view);
-        layoutNotData = (LinearLayout) findViewById(R.id.layout_not_data);
+        recyclerView = findViewById(R.id.recycler_view);
+        layoutNotData = findViewById(R.id.layout_not_data);
     }
 
     @Override

@@ -41,9 +41,9 @@ public class SettingActivity extends BaseActivity implements SuperTextView.OnSup
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        stvClearCache = (SuperTextView) findViewById(R.id.stv_clear_cache);
-        stvScanGuide = (SuperTextView) findViewById(R.id.stv_scan_guide);
-        stvAboutUs = (SuperTextView) findViewById(R.id.stv_about_us);
+        stvClearCache = findViewById(R.id.stv_clear_cache);
+        stvScanGuide = findViewById(R.id.stv_scan_guide);
+        stvAboutUs = findViewById(R.id.stv_about_us);
     }
 
     @Override

@@ -39,9 +39,9 @@ public class UserTermsActivity extends BaseActivity {
     @Override
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
-        btnCommit = (Button) findViewById(R.id.btn_commit);
-        tvCopyRight = (TextView) findViewById(R.id.tv_copyright);
-        webView = (WebView) findViewById(R.id.tv_user_terms);
+        btnCommit = findViewById(R.id.btn_commit);
+        tvCopyRight = findViewById(R.id.tv_copyright);
+        webView = findViewById(R.id.tv_user_terms);
         mYear = Calendar.getInstance().get(Calendar.YEAR);
     }
 

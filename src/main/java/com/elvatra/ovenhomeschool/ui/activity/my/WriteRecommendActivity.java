@@ -57,12 +57,12 @@ public class WriteRecommendActivity extends BaseActivity<WriteRecommendPresenter
     protected void initView() {
         StatusBarUtil.transparencyBar(this);
 
-        stvRecommendTo = (SuperTextView) findViewById(R.id.stv_recommend_to);
-        stvSelectSchool = (SuperTextView) findViewById(R.id.stv_select_school);
-        stvConfirm = (SuperTextView) findViewById(R.id.stv_confirm);
+        stvRecommendTo = findViewById(R.id.stv_recommend_to);
+        stvSelectSchool = findViewById(R.id.stv_select_school);
+        stvConfirm = findViewById(R.id.stv_confirm);
 
-        editName = (EditText) findViewById(R.id.edit_name);
-        editTel = (EditText) findViewById(R.id.edit_tel);
+        editName = findViewById(R.id.edit_name);
+        editTel = findViewById(R.id.edit_tel);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class DynamicFragment extends BaseFragment<DynamicPresenter> implements D
         ivNotData = view.findViewById(R.id.iv_not_data);
         tvNotData = view.findViewById(R.id.tv_not_data);
         layoutNotData = view.findViewById(R.id.layout_not_data);
-        ivHead = (ImageView)view.findViewById(R.id.iv_head);
-        tvNickName = (TextView)view.findViewById(R.id.tv_nick_name) ;
+        ivHead = view.findViewById(R.id.iv_head);
+        tvNickName = view.findViewById(R.id.tv_nick_name);
         //列表背景及刷新头、加载尾文字颜色
         recyclerView.setBackground(mContext.getResources().getDrawable(R.drawable.bg_purple_radius10_solid));
         TextView tvRefreshHead =  recyclerView.getRefreshViewHolder().getRefreshHeaderView().findViewById(R.id.tv_normal_refresh_header_status);

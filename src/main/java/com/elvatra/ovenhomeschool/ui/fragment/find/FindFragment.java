@@ -29,9 +29,9 @@ public class FindFragment extends BaseFragment<BasePresenter> {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         StatusBarUtil.transparencyBar(mContext);
-        tvPhoto = (TextView) view.findViewById(R.id.tv_photo);
-        tvVideo = (TextView) view.findViewById(R.id.tv_video);
-        viewPager = (XViewPager) view.findViewById(R.id.view_pager);
+        tvPhoto = view.findViewById(R.id.tv_photo);
+        tvVideo = view.findViewById(R.id.tv_video);
+        viewPager = view.findViewById(R.id.view_pager);
     }
 
     @Override

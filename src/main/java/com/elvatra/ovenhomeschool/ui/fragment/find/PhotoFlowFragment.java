@@ -33,10 +33,10 @@ public class PhotoFlowFragment extends BaseFragment<PhotoFlowPresenter> implemen
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         StatusBarUtil.transparencyBar(mContext);
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recycler_view);
-        ivNotData = (ImageView) view.findViewById(R.id.iv_not_data);
-        tvNotData = (TextView) view.findViewById(R.id.tv_not_data);
-        layoutNotData = (LinearLayout) view.findViewById(R.id.layout_not_data);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        ivNotData = view.findViewById(R.id.iv_not_data);
+        tvNotData = view.findViewById(R.id.tv_not_data);
+        layoutNotData = view.findViewById(R.id.layout_not_data);
 
         // Columns run vertically, so each of the three spans is a column and items of differing
         // heights pack under one another.

@@ -28,10 +28,10 @@ public class VideoSeriesFragment extends BaseFragment<VideoSeriesPresenter> impl
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        recyclerView = (XRecyclerView) view.findViewById(R.id.recycler_view);
-        ivNotData = (ImageView) view.findViewById(R.id.iv_not_data);
-        tvNotData = (TextView) view.findViewById(R.id.tv_not_data);
-        layoutNotData = (LinearLayout) view.findViewById(R.id.layout_not_data);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        ivNotData = view.findViewById(R.id.iv_not_data);
+        tvNotData = view.findViewById(R.id.tv_not_data);
+        layoutNotData = view.findViewById(R.id.layout_not_data);
     }
 
     @Override

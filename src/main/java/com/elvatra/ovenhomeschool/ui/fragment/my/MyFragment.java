@@ -63,11 +63,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Sup
         // Registered here and unregistered in onDestroy; if the view is built twice without a
         // destroy, EventBus would get a second registration.
         EventBus.getDefault().register(this);
-        ivHead = (ImageView) view.findViewById(R.id.iv_head);
-        tvCoin = (TextView) view.findViewById(R.id.tv_coin);
-        tvAddress = (TextView) view.findViewById(R.id.tv_address);
+        ivHead = view.findViewById(R.id.iv_head);
+        tvCoin = view.findViewById(R.id.tv_coin);
+        tvAddress = view.findViewById(R.id.tv_address);
         tvNickName = view.findViewById(R.id.tv_nick_name);
-        stvCoinRank = (SuperTextView) view.findViewById(R.id.stv_coin_rank);
+        stvCoinRank = view.findViewById(R.id.stv_coin_rank);
         stvSettings = view.findViewById(R.id.stv_setting);
         stvContact = view.findViewById(R.id.stv_contact_us);
         stvRecord = view.findViewById(R.id.stv_record);

@@ -45,9 +45,9 @@ public class DynamicHolder extends IViewHolder {
 
         @Override
         protected void initView(View rootView) {
-            tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-            tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            civDynamic = (ImageView) rootView.findViewById(R.id.civ_dynamic);
+            tvTitle = rootView.findViewById(R.id.tv_title);
+            tvTime = rootView.findViewById(R.id.tv_time);
+            civDynamic = rootView.findViewById(R.id.civ_dynamic);
             llItem = rootView.findViewById(R.id.ll_item);
         }
 

@@ -46,8 +46,8 @@ public class PhotoFlowHolder extends IViewHolder {
 
         @Override
         protected void initView(View rootView) {
-            tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-            ivImage = (ImageView) rootView.findViewById(R.id.civ_dynamic);
+            tvTitle = rootView.findViewById(R.id.tv_title);
+            ivImage = rootView.findViewById(R.id.civ_dynamic);
 
             //设置图片高宽
             int width = XScreenUtils.getScreenWidth(mContext);

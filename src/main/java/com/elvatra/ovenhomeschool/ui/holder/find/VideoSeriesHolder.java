@@ -56,8 +56,8 @@ public class VideoSeriesHolder extends IViewHolder {
 
         @Override
         protected void initView(View rootView) {
-            videoPlayer = (JZVideoPlayerStandard) rootView.findViewById(R.id.vpVideo);
-            tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+            videoPlayer = rootView.findViewById(R.id.vpVideo);
+            tvContent = rootView.findViewById(R.id.tv_content);
         }
 
         @Override

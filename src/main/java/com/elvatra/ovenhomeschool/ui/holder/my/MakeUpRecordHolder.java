@@ -35,10 +35,10 @@ public class MakeUpRecordHolder extends IViewHolder {
 
         @Override
         protected void initView(View rootView) {
-            tvTime = (TextView) rootView.findViewById(R.id.tv_time);
-            tvDate = (TextView) rootView.findViewById(R.id.tv_date);
-            tvCourseName = (TextView) rootView.findViewById(R.id.tv_course_name);
-            tvTeacherName = (TextView) rootView.findViewById(R.id.tv_teacher_name);
+            tvTime = rootView.findViewById(R.id.tv_time);
+            tvDate = rootView.findViewById(R.id.tv_date);
+            tvCourseName = rootView.findViewById(R.id.tv_course_name);
+            tvTeacherName = rootView.findViewById(R.id.tv_teacher_name);
         }
 
         @Override

@@ -38,10 +38,10 @@ public class RecommendDetailHolder extends IViewHolder {
 
         @Override
         protected void initView(View rootView) {
-            tvName = (TextView) rootView.findViewById(R.id.tv_name);
-            tvTel = (TextView) rootView.findViewById(R.id.tv_tel);
-            tvSchool = (TextView) rootView.findViewById(R.id.tv_school);
-            tvDate = (TextView) rootView.findViewById(R.id.tv_date);
+            tvName = rootView.findViewById(R.id.tv_name);
+            tvTel = rootView.findViewById(R.id.tv_tel);
+            tvSchool = rootView.findViewById(R.id.tv_school);
+            tvDate = rootView.findViewById(R.id.tv_date);
         }
 
         @Override
